@@ -1,0 +1,333 @@
+package com.jg36.avoidthem.managers;
+
+import android.util.Log;
+
+import com.jg36.avoidthem.MyAlertDialog;
+import com.jg36.avoidthem.MyPaintsHelper;
+import com.jg36.avoidthem.Utils;
+
+/**
+ * Holds at most one dialog at a time in static state. itsADialog gates drawing and input; the
+ * dialog object stays after it is hidden.
+ */
+public class DialogManager {
+
+	private static final String TAG = "DialogManager";
+
+	private static boolean itsADialog;
+
+	private static MyAlertDialog genericAlertDialog;
+
+
+	//Objects handling methods.
+
+	public static void initializeValues() {
+		
+		itsADialog = false;
+	}
+
+	public static void createANewDialog(byte dialogType) {
+
+		// Replaces any previous dialog outright, so a dialog opened from inside a handler becomes
+		// the visible one.
+		genericAlertDialog = new MyAlertDialog(dialogType);
+
+		itsADialog = true;
+	}
+
+	public static void draw() {
+
+		if(itsADialog) {
+
+			genericAlertDialog.draw();
+		}
+	}
+
+	public static void thereIsADialog() {
+
+		itsADialog = true;
+	}
+
+	/**
+	 * Requires a dialog to exist already. The amount shown is capped at the current absolute
+	 * seconds: with 12 seconds and 21 earned, 12 is shown.
+	 */
+	public static void secondsEarnedFromRewardedAd(byte secondsEarned) {
+
+		if((GameManager.getAbsoluteSeconds() - secondsEarned) >= 0) {
+
+			genericAlertDialog.setSecondsEarned(secondsEarned);
+
+		} else {
+
+			genericAlertDialog.setSecondsEarned((byte) GameManager.getAbsoluteSeconds());
+		}
+	}
+
+	public static void setSubtitle(String subtitle) {
+
+		genericAlertDialog.setSubtitle(subtitle);
+	}
+
+	public static void thereAreNoDialogs() {
+
+		itsADialog = false;
+	}
+
+	//End of Objects handling methods.
+
+
+	//Objects state methods.
+
+	public static boolean isThereADialog() {
+
+		return itsADialog;
+	}
+
+	public static boolean isThereARewardedInfoDialog() {
+
+		// itsADialog is checked first, so these queries never touch genericAlertDialog while no
+		// dialog is shown.
+		return (itsADialog && (genericAlertDialog.getType() == 4));
+	}
+
+	public static boolean isThereAFoundTrapDialog() {
+
+		return (itsADialog && (genericAlertDialog.getType() == 3));
+	}
+
+	public static boolean isThereATimeIsUpDialog() {
+
+		return (itsADialog && (genericAlertDialog.getType() == 7));
+	}
+
+	public static boolean isThereAnEnemyCollisionDialog() {
+
+		return (itsADialog && (genericAlertDialog.getType() == 8));
+	}
+	//End of Objects state methods.
+
+
+	//Inputs handling methods.
+
+	public static void upButtonPressed() {
+
+		if(itsADialog) {
+
+			genericAlertDialog.upPressed();
+		}
+	}
+
+	public static void downButtonPressed() {
+
+		if(itsADialog) {
+
+			genericAlertDialog.downPressed();
+		}
+	}
+
+	public static void rightButtonPressed() {
+
+		if(itsADialog) {
+
+			genericAlertDialog.rightPressed();
+		}
+	}
+
+	public static void leftButtonPressed() {
+
+		if(itsADialog) {
+
+			genericAlertDialog.leftPressed();
+		}
+	}
+
+	public static void oButtonPressed() {
+
+		// Cleared before dispatching, so handlers that call createANewDialog or thereIsADialog
+		// leave a dialog visible. Moving this after the dispatch would close them.
+		itsADialog = false;
+
+		// Selected option: 1 = right, -1 = top, 0 = left.
+		if(genericAlertDialog.getSelectedOption() == 1) {
+
+			rightOptionSelected();
+
+		} else if(genericAlertDialog.getSelectedOption() == -1) {
+
+			upOptionSelected();
+
+		} else if(genericAlertDialog.getSelectedOption() == 0) {
+
+			leftOptionSelected();
+		}
+	}
+
+	public static void xButtonPressed() {
+
+		itsADialog = false;
+
+		// Closing a type 5 dialog opens a type 3 dialog. Closing type 4 acts like picking its left
+		// option.
+		if(genericAlertDialog.getType() == 5) {
+
+			createANewDialog((byte) 3);
+
+		} else if(genericAlertDialog.getType() == 4) {
+
+			leftOptionSelected();
+		}
+	}
+
+	private static void rightOptionSelected() {
+
+		if(LevelManager.isLevel((byte) 2)) {
+
+			GameStatusManager.setAGameCanContinue(false);
+
+			GameManager.resetTimer();
+
+			// Cleared before switching to level 36 so no dialog carries over into the new game.
+			thereAreNoDialogs();
+
+			LevelManager.setLevel((byte) 36);
+
+			GameManager.resettingOnFirstRevealAlreadyOccurred();
+
+			GameStatusManager.setDifficulty(LevelManager.getMenuSelectorIndex());
+
+			GameStatusManager.setDifficultyMode(LevelManager.getDifficultyMode());
+
+			LevelManager.goToTheGame(true);
+
+		} else if(LevelManager.isLevel((byte) 3)) {
+
+			GameStatusManager.setAGameCanContinue(false);
+
+			GameManager.resetGame();
+
+			thereAreNoDialogs();
+
+			LevelManager.setLevel((byte) 36);
+
+			GameManager.resettingOnFirstRevealAlreadyOccurred();
+
+			LevelManager.goToTheGame(true);
+
+		} else if(LevelManager.isLevel((byte) 36)) {
+
+			// At level 36, a game already won or lost goes to the game-over menu. Otherwise this
+			// choice loses the running game.
+			if(GameStatusManager.isGameStatus(GameStatusManager.WIN_GAME_STATUS) || GameStatusManager.isGameStatus(GameStatusManager.LOSE_GAME_STATUS)) {
+
+				LevelManager.goToGameOverMenu();
+
+			} else {
+
+				GameManager.loseTheGame();
+			}
+
+		} else if(LevelManager.isLevel((byte) 1) || LevelManager.isLevel((byte) 7)) {
+
+			// Levels 1 and 7 reset both option stores together.
+			Utils.resetOptionValues();
+
+			MyPaintsHelper.resetOptionValues();
+		}
+	}
+
+	private static final byte K_TO_CONTINUE = 21;
+
+	private static void upOptionSelected() {
+
+		// With attempts left, continuing from time-up or a collision spends one attempt. The trap
+		// case only clears mistakes.
+		if(AttemptsManager.getAttemptsRemaining() > 0) {
+
+			if(GameStatusManager.isGameStatus(GameStatusManager.FOUND_A_TRAP_GAME_STATUS)) {
+
+				GameManager.clearMistakes(false);
+
+				if(!GameStatusManager.isGameStatus(GameStatusManager.WIN_GAME_STATUS)) {
+
+					GameStatusManager.setGameStatus(GameStatusManager.IN_GAME_STATUS);
+				}
+
+			} else if(GameStatusManager.isGameStatus(GameStatusManager.TIME_IS_UP_STATUS)) {
+
+				// Continuing after time is up costs K_TO_CONTINUE (21) seconds.
+				GameManager.discountSeconds(K_TO_CONTINUE);
+
+				GameStatusManager.setGameStatus(GameStatusManager.IN_GAME_STATUS);
+
+				AttemptsManager.usingOneAttempt();
+
+			} else if(GameStatusManager.isGameStatus(GameStatusManager.ENEMY_COLLISION_STATUS)) {
+
+				GameManager.setPlayerImmunity();
+
+				GameStatusManager.setGameStatus(GameStatusManager.IN_GAME_STATUS);
+
+				AttemptsManager.usingOneAttempt();
+			}
+
+		} else {
+
+			if(!AdsManager.isRewardedAdNull()) {
+
+				if(AdsManager.canShowARewardedAd()) {
+
+					AdsManager.checkForRewardedAd();
+
+				} else {
+
+					Log.d(TAG, "Needs more time to show a Rewarded Ad");
+
+					// The dialog was hidden on press, so it is shown again when the ad cannot play
+					// yet.
+					thereIsADialog();
+				}
+
+			} else {
+
+				// With no rewarded ad loaded, a type 5 dialog is shown instead.
+				DialogManager.createANewDialog((byte) 5);
+			}
+		}
+	}
+
+	private static void leftOptionSelected() {
+
+		// Only type 4 and type 5 dialogs act on the left option; any other type does nothing.
+		if(genericAlertDialog.getType() == 4) {
+
+			if(GameStatusManager.isGameStatus(GameStatusManager.FOUND_A_TRAP_GAME_STATUS)) {
+
+				GameManager.clearMistakes(true);
+
+			} else if(GameStatusManager.isGameStatus(GameStatusManager.TIME_IS_UP_STATUS)) {
+
+				GameStatusManager.setGameStatus(GameStatusManager.IN_GAME_STATUS);
+
+			} else if(GameStatusManager.isGameStatus(GameStatusManager.ENEMY_COLLISION_STATUS)) {
+
+				GameManager.setPlayerImmunity();
+
+				GameStatusManager.setGameStatus(GameStatusManager.IN_GAME_STATUS);
+
+			} else if(!GameStatusManager.isGameStatus(GameStatusManager.WIN_GAME_STATUS)) {
+
+				GameStatusManager.setGameStatus(GameStatusManager.IN_GAME_STATUS);
+
+			} else {
+
+				// A win during a type 4 dialog opens a type 1 dialog instead of resuming play.
+				createANewDialog((byte) 1);
+			}
+			
+		} else if(genericAlertDialog.getType() == 5) {
+
+			createANewDialog((byte) 3);
+		}
+	}
+}
