@@ -1,0 +1,126 @@
+// Stand-in for a device's display (compiled with the tests and the start): one surface, a Bitmap
+// with one Canvas over it that every lockCanvas hands out, as a device's surface does. Outside
+// surfaceCreated, lockCanvas waits until drawFrame asks for a frame, and drawFrame waits for
+// unlockCanvasAndPost, so the game's own drawing thread draws each frame while the caller waits.
+package com.jg36.avoidthem.display;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+
+public class DisplayHolder implements SurfaceHolder {
+    private final List<Callback> callbacks = new CopyOnWriteArrayList<>();
+    private final Semaphore frameAsked = new Semaphore(0);
+    private final Semaphore frameDone = new Semaphore(0);
+    private volatile boolean creating, created;
+    private Bitmap bitmap;
+    private Canvas canvas;
+
+    /** Makes the surface of the given size and tells every callback, as a device does. */
+    public void create(int width, int height) {
+        bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        canvas = new Canvas(bitmap);
+        creating = true;
+        for (Callback callback : callbacks) callback.surfaceCreated(this);
+        creating = false;
+        created = true;
+        for (Callback callback : callbacks) callback.surfaceChanged(this, PixelFormat.RGBA_8888, width, height);
+    }
+
+    /** Tells every callback that the surface goes, then wakes the drawing thread so it can end. */
+    public void destroy() {
+        if (!created) return;
+        created = false;
+        for (Callback callback : callbacks) callback.surfaceDestroyed(this);
+        frameAsked.release();
+    }
+
+    /** Lets the drawing thread draw one frame and waits until it has posted it. */
+    public void drawFrame() throws InterruptedException {
+        if (!created) return;
+        frameAsked.release();
+        if (!frameDone.tryAcquire(20, TimeUnit.SECONDS)) throw new IllegalStateException("no frame was drawn");
+    }
+
+    public boolean isCreated() {
+        return created;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    @Override
+    public Canvas lockCanvas() {
+        if (creating) return canvas;
+        try {
+            frameAsked.acquire();
+        } catch (InterruptedException e) {
+            return null;
+        }
+        return created ? canvas : null;
+    }
+
+    @Override
+    public Canvas lockCanvas(Rect dirty) {
+        return lockCanvas();
+    }
+
+    @Override
+    public void unlockCanvasAndPost(Canvas canvas) {
+        if (!creating) frameDone.release();
+    }
+
+    @Override
+    public void addCallback(Callback callback) {
+        callbacks.add(callback);
+    }
+
+    @Override
+    public void removeCallback(Callback callback) {
+        callbacks.remove(callback);
+    }
+
+    @Override
+    public boolean isCreating() {
+        return creating;
+    }
+
+    @Override
+    public Rect getSurfaceFrame() {
+        return bitmap == null ? new Rect() : new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+    }
+
+    @Override
+    public Surface getSurface() {
+        return null;
+    }
+
+    @Override
+    public void setType(int type) {
+    }
+
+    @Override
+    public void setFixedSize(int width, int height) {
+    }
+
+    @Override
+    public void setSizeFromLayout() {
+    }
+
+    @Override
+    public void setFormat(int format) {
+    }
+
+    @Override
+    public void setKeepScreenOn(boolean screenOn) {
+    }
+}
