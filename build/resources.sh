@@ -14,7 +14,7 @@ for aar in "$target"/aars/*.aar; do
   dir=$target/aar/$(basename "$aar" .aar)
   unzip -qo "$aar" -d "$dir"
   if [ -f "$dir/classes.jar" ]; then
-    unzip -qo "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*'
+    unzip -qo "$dir/classes.jar" -d "$target/classes"
   fi
   if [ -d "$dir/res" ]; then
     # aapt 1 reads <id name="x"/> as an error; the older spelling means the same.
