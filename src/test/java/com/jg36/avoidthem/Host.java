@@ -16,13 +16,28 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jg36.avoidthem.display.DisplayHolder;
+import com.jg36.avoidthem.managers.AdsManager;
+import com.jg36.avoidthem.managers.AttemptsManager;
+import com.jg36.avoidthem.managers.DialogManager;
+import com.jg36.avoidthem.managers.GameManager;
+import com.jg36.avoidthem.managers.GameStatusManager;
+import com.jg36.avoidthem.managers.LevelManager;
+import com.jg36.avoidthem.managers.NetworkManager;
+import com.jg36.avoidthem.managers.ScoresManager;
 import com.jg36.avoidthem.display.ShadowDisplaySurfaceView;
 
+import dalvik.system.CloseGuard;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 /**
  * Plays the host's part for the start and the tests: builds the real MainActivity, gives it the
@@ -32,18 +47,47 @@ public class Host {
     public ActivityController<MainActivity> controller;
     public MainActivity activity;
     private DisplayHolder display;
-    private NetworkInfo network;
+    private static NetworkInfo network;
     private static volatile Throwable drawingFailure;
 
-    /** Starts the app as its launcher does and shows the first frame. */
-    public static Host start() throws InterruptedException {
+    /** Starts the app as its launcher does, in a fresh process, and shows the first frame. */
+    public static Host start() throws Exception {
+        freshProcess();
+        // The game's database code leaves its cursors to the collector; the warnings of that
+        // would bury what the start prints.
+        CloseGuard.setEnabled(false);
+        drawingFailure = null;
         Thread.setDefaultUncaughtExceptionHandler((thread, failure) -> drawingFailure = failure);
         Host host = new Host();
         host.open();
         return host;
     }
 
-    private void open() throws InterruptedException {
+    /**
+     * The game keeps its state in static fields, which a JVM that runs many tests would carry from
+     * one start to the next: they get the values a new process gives them.
+     */
+    private static void freshProcess() throws Exception {
+        Class<?>[] classes = {AdsManager.class, NetworkManager.class, GameManager.class, GameStatusManager.class,
+                LevelManager.class, DialogManager.class, AttemptsManager.class, ScoresManager.class, ParticleSystem.class,
+                MyPaintsHelper.class, Utils.class};
+        for (Class<?> type : classes) {
+            for (Field field : type.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (!Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers)) continue;
+                field.setAccessible(true);
+                Class<?> kind = field.getType();
+                field.set(null, kind.isPrimitive() ? Array.get(Array.newInstance(kind, 1), 0) : null);
+            }
+        }
+        for (String name : new String[] {"firstTimeLoadingInterstitialAd", "firstTimeLoadingRewardedAd"}) {
+            Field field = AdsManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, true);
+        }
+    }
+
+    public void open() throws InterruptedException {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle();
@@ -71,17 +115,25 @@ public class Host {
         if (key.startsWith("wait")) {
             waitFor(Double.parseDouble(key.substring(4)));
         } else if (key.equals("yes") || key.equals("no")) {
-            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-            dialog.getButton(key.equals("yes") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+            AlertDialog dialog = shownDialog();
+            if (dialog != null) dialog.getButton(key.equals("yes") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
         } else if (key.equals("restart")) {
             restart();
         } else if (key.equals("offline") || key.equals("online")) {
             setOnline(key.equals("online"));
         } else {
-            button(key).performClick();
+            press(key);
         }
         idle();
         frame();
+    }
+
+    /** Presses a button and runs what it posted, drawing no frame. */
+    public void press(String... keys) {
+        for (String key : keys) {
+            button(key).performClick();
+            idle();
+        }
     }
 
     public void keys(String... keys) throws InterruptedException {
@@ -121,8 +173,9 @@ public class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public void setOnline(boolean online) {
-        ConnectivityManager connectivity = (ConnectivityManager) activity.getBaseContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+    /** Switches the device's network. */
+    public static void setOnline(boolean online) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (network == null) network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(online ? network : null);
     }
@@ -168,7 +221,7 @@ public class Host {
     public static String dialogText() {
         AlertDialog dialog = shownDialog();
         if (dialog == null) return null;
-        return shadowOf(dialog).getTitle() + " | " + shadowOf(dialog).getMessage();
+        return (shadowOf(dialog).getTitle() + " | " + shadowOf(dialog).getMessage()).replace("\n", " / ");
     }
 
     public static String toastText() {

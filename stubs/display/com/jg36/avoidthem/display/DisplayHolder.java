@@ -20,7 +20,9 @@ public class DisplayHolder implements SurfaceHolder {
     private final List<Callback> callbacks = new CopyOnWriteArrayList<>();
     private final Semaphore frameAsked = new Semaphore(0);
     private final Semaphore frameDone = new Semaphore(0);
-    private volatile boolean creating, created;
+    private volatile boolean created;
+    /** The thread that calls surfaceCreated; its lockCanvas does not wait for a frame. */
+    private volatile Thread creator;
     private Bitmap bitmap;
     private Canvas canvas;
 
@@ -28,9 +30,9 @@ public class DisplayHolder implements SurfaceHolder {
     public void create(int width, int height) {
         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bitmap);
-        creating = true;
+        creator = Thread.currentThread();
         for (Callback callback : callbacks) callback.surfaceCreated(this);
-        creating = false;
+        creator = null;
         created = true;
         for (Callback callback : callbacks) callback.surfaceChanged(this, PixelFormat.RGBA_8888, width, height);
     }
@@ -60,7 +62,7 @@ public class DisplayHolder implements SurfaceHolder {
 
     @Override
     public Canvas lockCanvas() {
-        if (creating) return canvas;
+        if (Thread.currentThread() == creator) return canvas;
         try {
             frameAsked.acquire();
         } catch (InterruptedException e) {
@@ -76,7 +78,7 @@ public class DisplayHolder implements SurfaceHolder {
 
     @Override
     public void unlockCanvasAndPost(Canvas canvas) {
-        if (!creating) frameDone.release();
+        if (Thread.currentThread() != creator) frameDone.release();
     }
 
     @Override
@@ -91,7 +93,7 @@ public class DisplayHolder implements SurfaceHolder {
 
     @Override
     public boolean isCreating() {
-        return creating;
+        return creator != null;
     }
 
     @Override
