@@ -8,10 +8,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLog.LogItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The start: opens the app as a user does and presses the keys of -Dplay.keys, writing the screen
@@ -22,16 +27,22 @@ import java.io.FileOutputStream;
 public class Play {
     private final File folder = new File("target/play");
     private Toast lastToast;
+    private int adsShown;
 
     @Test
     public void play() throws Exception {
         folder.mkdirs();
         for (File old : folder.listFiles()) old.delete();
+        List<String> keys = new ArrayList<>(Arrays.asList(System.getProperty("play.keys", "").trim().split("\\s+")));
+        keys.remove("");
+        // Leading offline and online keys set the device's network before the app opens.
+        while (!keys.isEmpty() && (keys.get(0).equals("offline") || keys.get(0).equals("online"))) {
+            Host.setOnline(keys.remove(0).equals("online"));
+        }
         Host host = Host.start();
         show(host, 0, "start");
         int number = 1;
-        for (String key : System.getProperty("play.keys", "").trim().split("\\s+")) {
-            if (key.isEmpty()) continue;
+        for (String key : keys) {
             host.key(key);
             show(host, number++, key);
         }
@@ -49,6 +60,9 @@ public class Play {
             lastToast = ShadowToast.getLatestToast();
             line.append("  toast [").append(Host.toastText()).append(']');
         }
+        List<LogItem> adLogs = ShadowLog.getLogsForTag("MobileAds");
+        for (LogItem item : adLogs.subList(adsShown, adLogs.size())) line.append("  ad [").append(item.msg).append(']');
+        adsShown = adLogs.size();
         for (Intent intent = host.nextStartedIntent(); intent != null; intent = host.nextStartedIntent()) {
             line.append("  intent [").append(intent.getAction()).append(' ').append(intent.getData());
             if (intent.getExtras() != null) {

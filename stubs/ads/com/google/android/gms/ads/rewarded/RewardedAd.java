@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -25,6 +26,7 @@ public class RewardedAd {
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            Log.i("MobileAds", "rewarded ad shown, reward paid and closed");
             fullScreenContentCallback.onAdShowedFullScreenContent();
             listener.onUserEarnedReward(new RewardItem() {
             });
