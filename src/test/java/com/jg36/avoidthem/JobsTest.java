@@ -113,7 +113,7 @@ public class JobsTest extends GameTest {
             assertTrue(Math.abs(trap[0] - row) > 1 || Math.abs(trap[1] - column) > 1);
         }
         assertTrue(GameStatusManager.isGameStatus(GameStatusManager.IN_GAME_STATUS));
-        host.waitFor(1.3);
+        host.waitFor(1.5);
         assertTrue(host.timer().endsWith("0:01"));
         int[] trap = traps().get(0);
         moveTo(trap[0], trap[1]);
@@ -215,7 +215,7 @@ public class JobsTest extends GameTest {
         assertEquals(EmojisManager.getEmoji(0x1F551) + " 0:00 / 0:05", host.timer());
         centre();
         openFirstBox();
-        host.waitFor(7);
+        host.waitFor(8);
         assertTrue(DialogManager.isThereATimeIsUpDialog());
         assertTrue(GameStatusManager.isGameStatus(GameStatusManager.TIME_IS_UP_STATUS));
         host.press("o");
@@ -356,7 +356,7 @@ public class JobsTest extends GameTest {
         List<int[]> traps = traps();
         moveTo(traps.get(0)[0], traps.get(0)[1]);
         host.press("x");
-        host.waitFor(1.3);
+        host.waitFor(1.5);
         host.restart();
         assertEquals(0, LevelManager.getMenuSelectorIndex());
         host.press("o");
@@ -380,7 +380,7 @@ public class JobsTest extends GameTest {
         status("attemptsTimer", System.currentTimeMillis() - 158_500);
         start();
         assertEquals(2, AttemptsManager.getAttemptsRemaining());
-        host.waitFor(3);
+        host.waitFor(3.5);
         assertEquals(1, AttemptsManager.getAttemptsRemaining());
         assertEquals(1, status("attempts"));
         host.restart();

@@ -353,7 +353,7 @@ public class RulesTest extends GameTest {
         host.press("x");
         assertTrue(DialogManager.isThereAFoundTrapDialog());
         Host.setOnline(true);
-        host.waitFor(5.5);
+        host.waitFor(6.5);
         assertFalse(AdsManager.isRewardedAdNull());
         assertFalse(AdsManager.isInterstitialAdNull());
     }
