@@ -136,10 +136,6 @@ public class Host {
         }
     }
 
-    public void keys(String... keys) throws InterruptedException {
-        for (String key : keys) key(key);
-    }
-
     public View button(String key) {
         switch (key) {
             case "up": return activity.findViewById(R.id.upButton);
