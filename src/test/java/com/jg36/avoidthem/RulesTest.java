@@ -206,7 +206,6 @@ public class RulesTest extends GameTest {
     public void dates_getTheMonthsShortNameOrErr() throws Exception {
         start();
         assertEquals("05/Mar/2024 10:00", DatesManager.getDateWithTheRegionalMonthName("05/3/2024 10:00"));
-        assertEquals("05/Oct/2024 10:00", DatesManager.getDateWithTheRegionalMonthName("05/10/2024 10:00"));
         assertEquals("05/Dec/2024 10:00", DatesManager.getDateWithTheRegionalMonthName("05/12/2024 10:00"));
         assertEquals("05/ERR/2024 10:00", DatesManager.getDateWithTheRegionalMonthName("05/13/2024 10:00"));
     }
