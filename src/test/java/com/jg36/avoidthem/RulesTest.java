@@ -213,6 +213,7 @@ public class RulesTest extends GameTest {
     @Test
     public void timeLimit_isAtLeastFiveSecondsAndARewardTakesTimeOff() throws Exception {
         status("ttMLevelsUnlocked", 1);
+        Host.setOnline(false);
         start();
         db().execSQL("UPDATE scores SET time = 2 WHERE mode = 21 AND position = 10");
         newGame(2, 1);
@@ -226,6 +227,11 @@ public class RulesTest extends GameTest {
         host.press("o");
         assertTrue(DialogManager.isThereATimeIsUpDialog());
         assertTrue(host.timer().contains("2:10 / 0:05"));
+        // No rewarded ad is loaded: SERVER ERROR 503, and closing it brings back TIME IS UP.
+        host.press("o", "x");
+        assertTrue(DialogManager.isThereATimeIsUpDialog());
+        Host.setOnline(true);
+        host.waitFor(6.5);
         host.press("o");
         assertTrue(DialogManager.isThereARewardedInfoDialog());
         assertEquals(2 * 60 + 10 - 21, GameManager.getAbsoluteSeconds());

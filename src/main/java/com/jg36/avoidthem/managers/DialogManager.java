@@ -167,11 +167,11 @@ public class DialogManager {
 
 		itsADialog = false;
 
-		// Closing a type 5 dialog opens a type 3 dialog. Closing type 4 acts like picking its left
-		// option.
+		// Closing a type 5 dialog reopens the reward dialog that led to it. Closing type 4 acts
+		// like picking its left option.
 		if(genericAlertDialog.getType() == 5) {
 
-			createANewDialog((byte) 3);
+			reopenTheRewardDialog();
 
 		} else if(genericAlertDialog.getType() == 4) {
 
@@ -326,6 +326,24 @@ public class DialogManager {
 			}
 			
 		} else if(genericAlertDialog.getType() == 5) {
+
+			reopenTheRewardDialog();
+		}
+	}
+
+	// The game's status tells which dialog offered the reward row: type 7 while time is up,
+	// type 8 after an enemy collision, type 3 otherwise.
+	private static void reopenTheRewardDialog() {
+
+		if(GameStatusManager.isGameStatus(GameStatusManager.TIME_IS_UP_STATUS)) {
+
+			createANewDialog((byte) 7);
+
+		} else if(GameStatusManager.isGameStatus(GameStatusManager.ENEMY_COLLISION_STATUS)) {
+
+			createANewDialog((byte) 8);
+
+		} else {
 
 			createANewDialog((byte) 3);
 		}
