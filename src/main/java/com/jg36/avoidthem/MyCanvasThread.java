@@ -21,8 +21,8 @@ public class MyCanvasThread  implements SurfaceHolder.Callback, Runnable {
 	//MyCanvasView where the main logic is processed
 	private MyCanvasView myCanvasView;	
 	
-	//Thread instance
-	private Thread thread;
+	//Thread instance, volatile so the drawing loop sees it cleared
+	private volatile Thread thread;
 	
 	//SurfaceHolder instance
 	private final SurfaceHolder surfaceHolder;
@@ -75,12 +75,21 @@ public class MyCanvasThread  implements SurfaceHolder.Callback, Runnable {
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 
-		// Clearing thread ends the loop at its next check; this method does not wait for it to
-		// stop.
+		// Clearing thread ends the loop at its next check; this method waits for it to stop, so
+		// nothing draws on the surface once it is gone.
 		Log.d(TAG, "surfaceDestroyed()");
 		
+		Thread drawingThread = thread;
 		//Set (nullify) the thread
 		thread = null;
+		try
+		{
+			drawingThread.join();
+		}
+		catch (InterruptedException e)
+		{
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	//--------Runnable implementation--------//

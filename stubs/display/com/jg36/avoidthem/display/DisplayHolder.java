@@ -2,6 +2,7 @@
 // with one Canvas over it that every lockCanvas hands out, as a device's surface does. Outside
 // surfaceCreated, lockCanvas waits until drawFrame asks for a frame, and drawFrame waits for
 // unlockCanvasAndPost, so the game's own drawing thread draws each frame while the caller waits.
+// Once the surface is destroyed, lockCanvas gives null at once.
 package com.jg36.avoidthem.display;
 
 import android.graphics.Bitmap;
@@ -37,12 +38,12 @@ public class DisplayHolder implements SurfaceHolder {
         for (Callback callback : callbacks) callback.surfaceChanged(this, PixelFormat.RGBA_8888, width, height);
     }
 
-    /** Tells every callback that the surface goes, then wakes the drawing thread so it can end. */
+    /** Wakes the drawing thread so it can end, then tells every callback that the surface goes. */
     public void destroy() {
         if (!created) return;
         created = false;
-        for (Callback callback : callbacks) callback.surfaceDestroyed(this);
         frameAsked.release();
+        for (Callback callback : callbacks) callback.surfaceDestroyed(this);
     }
 
     /** Lets the drawing thread draw one frame and waits until it has posted it. */
@@ -68,6 +69,7 @@ public class DisplayHolder implements SurfaceHolder {
         } catch (InterruptedException e) {
             return null;
         }
+        if (!created) frameAsked.release();
         return created ? canvas : null;
     }
 
