@@ -49,7 +49,7 @@ public class ParticleSystem {
                 particles[i].setVerySpecialParticle(i);
             }
 
-            for(byte i = 8; i < MAX_PARTICLES; i++){
+            for(byte i = 8; i < (isCelebration ? MAX_PARTICLES : MIN_PARTICLES); i++){
                 particles[i].canBounce(0.15f);
             }
         }
