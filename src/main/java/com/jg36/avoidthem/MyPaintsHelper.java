@@ -675,6 +675,9 @@ public class MyPaintsHelper
             oButton.setBackgroundTintList(Utils.getMainActivity().getBaseContext().getResources().getColorStateList(R.color.main_magenta));
             xButton.setBackgroundTintList(Utils.getMainActivity().getBaseContext().getResources().getColorStateList(R.color.main_magenta));
             pauseButton.setBackgroundTintList(Utils.getMainActivity().getBaseContext().getResources().getColorStateList(R.color.main_violet));
+
+            oButton.setTextColor(Color.BLACK);
+            xButton.setTextColor(Color.BLACK);
         }
         else if(MyPaintsHelper.buttonsStyleIndex <= 20) // 18, 19, 20
         {
