@@ -250,6 +250,11 @@ public class AdsManager {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 Log.d(TAG, "Ad failed to show.");
+                // The failed ad is dropped and a new one requested, and the reward dialog, hidden
+                // on press, is shown again.
+                mRewardedAd = null;
+                AdsManager.loadANewRewardedAd();
+                DialogManager.thereIsADialog();
             }
 
             @Override
@@ -284,10 +289,13 @@ public class AdsManager {
                     Log.d(TAG, "The user earned the reward.");
 
                     // A reward takes 4 points off, then caps the counter at 4. At least 5 more
-                    // points are then needed to reach the threshold of 9. The cap is applied after
-                    // the counter is saved.
+                    // points are then needed to reach the threshold of 9. The capped counter is
+                    // saved too.
                     AdsManager.incrementValueToInterstitialAdCounter((byte) -4);
-                    if(interstitialAdCounter>4)interstitialAdCounter=4;
+                    if(interstitialAdCounter>4){
+                        interstitialAdCounter=4;
+                        ShPrefManager.saveIntStatusPreference("interstitialAdCounter",(int) interstitialAdCounter);
+                    }
 
                     byte secondsEarned = 1;
                     // In status 3 or 5 the roll is 0..99. Above 80 (19%) gives 16, below 30 (30%)
