@@ -1435,17 +1435,18 @@ public class GameManager {
     }
 
     public static void discountSeconds(int seconds) {
-        // Subtracts only while the total stays positive. A negative second borrows one minute, for
-        // example 2:10 minus 30 gives 1:40. Otherwise only second is cleared.
+        // Subtracts only while the total stays positive. A negative second borrows minutes, for
+        // example 2:10 minus 30 gives 1:40. Otherwise the clock is cleared.
         if ((minute * 60) + (int) second - seconds > 0) {
             second = (byte) (second - seconds);
-            if (second < 0) {
+            while (second < 0) {
                 // Los segundos quedaron negativos, hay que disminuir el minuto
                 second += 60;
                 minute -= 1;
             }
         } else {
             second = 0;
+            minute = 0;
         }
 
         if (loadingWithTimeIsUp) {
