@@ -32,10 +32,10 @@ public class AdminSQLiteOpenHelper extends SQLiteOpenHelper {
     private static final String SCORES_COLUMN_MODE = "mode";
 
     /**
-     * Used only as the sentinel mode when checking that the scores table is filled. Mode 35 is the
-     * highest mode that has a specific maximum time.
+     * Used only as the sentinel mode when checking that the scores table is filled. Mode 45 is the
+     * last mode that createAllNeededScores inserts.
      */
-    private static final byte MAX_SCORE_MODE = 35;
+    private static final byte MAX_SCORE_MODE = 45;
     private static final byte MAX_SCORE_POSITION = 10;
 
     /**
@@ -97,8 +97,9 @@ public class AdminSQLiteOpenHelper extends SQLiteOpenHelper {
 
         // Each loop repeats until its sentinel row exists, so an empty or partially filled table
         // is wiped and refilled.
-        Cursor response;
+        Cursor response = null;
         do {
+            if (response != null) response.close();
             response = db.rawQuery("SELECT * FROM " + BOXES_TABLE + " WHERE " + BOX_COLUMN_ID + " = " + MAX_IDS, null);
             if (response.getCount() != 0) {
                 Log.d(TAG, "The table BOXES is full of data. Everything is OK");
@@ -111,6 +112,7 @@ public class AdminSQLiteOpenHelper extends SQLiteOpenHelper {
         } while (response.getCount() == 0);
 
         do {
+            response.close();
             response = db.rawQuery("SELECT * FROM " + SCORES_TABLE + " WHERE " + SCORES_COLUMN_POSITION + " = " + MAX_SCORE_POSITION + " AND " + SCORES_COLUMN_MODE + " = " + MAX_SCORE_MODE, null);
             if (response.getCount() != 0) {
                 Log.d(TAG, "The table SCORES is full of data. Everything is OK");
