@@ -267,7 +267,7 @@ public class MyAlertDialog {
 		// The info rows sit at 2/5, 1/2, 3/5 and 7/10 of the height, a tenth apart. The last row
 		// only appears in game status 5.
 		canvas.drawText("> " + Utils.getContext().getResources().getString(R.string.d_Not_lose_for_now), x + width/7, y + 2*(height/5), MyPaintsHelper.dialogInfoPaint);
-		canvas.drawText("> +3 " + Utils.getContext().getResources().getString(R.string.d_Attempts) + " (  " + EmojisManager.getEmoji(128737) + "  ).", x + width/7, y + height / 2, MyPaintsHelper.dialogInfoPaint);	
+		canvas.drawText("> +3 " + Utils.getContext().getResources().getString(R.string.d_Attempts) + " (  " + EmojisManager.getEmoji(EmojisManager.SHIELD) + "  ).", x + width/7, y + height / 2, MyPaintsHelper.dialogInfoPaint);	
 		canvas.drawText("> +"+secondsEarned+" " + Utils.getContext().getResources().getString(R.string.d_Seconds) + ".", x + width/7, y + 3*(height/5), MyPaintsHelper.dialogInfoPaint);
 		if (GameStatusManager.isGameStatus((byte) 5)){
 			canvas.drawText("> " + Utils.getContext().getResources().getString(R.string.d_IMMUNITY) + ".", x + width/7, y + 7*(height/10), MyPaintsHelper.dialogInfoPaint);
@@ -349,7 +349,7 @@ public class MyAlertDialog {
 		if (dialogType == SERVER_ERROR_TYPE){
 			
 			//Error message three-lines subtitle
-			canvas.drawText(Utils.getContext().getResources().getString(R.string.d_e1_Sorry) + " " + EmojisManager.getEmoji(128542), x+(width/2), y+(2*(height/5)), MyPaintsHelper.dialogBadNewsPaint);
+			canvas.drawText(Utils.getContext().getResources().getString(R.string.d_e1_Sorry) + " " + EmojisManager.getEmoji(EmojisManager.SAD_FACE), x+(width/2), y+(2*(height/5)), MyPaintsHelper.dialogBadNewsPaint);
 			// height/2*1 equals height/2, the middle of the three lines.
 			canvas.drawText(Utils.getContext().getResources().getString(R.string.d_e2_Check_Internet_Connection) , x+(width/2), y+(height/2*1), MyPaintsHelper.dialogBadNewsPaint);
 			canvas.drawText(Utils.getContext().getResources().getString(R.string.d_e3_Try_Again_Later), x+(width/2), y+(3*(height/5)), MyPaintsHelper.dialogBadNewsPaint);
@@ -390,20 +390,20 @@ public class MyAlertDialog {
 			
 			if (AttemptsManager.getAttemptsRemaining() > 0){
 				// In game status 4 the text adds the constant 4*5, shown as 20 seconds.
-				canvas.drawText(Utils.getContext().getResources().getString(R.string.d_Use) + " 1/" + AttemptsManager.getAttemptsRemaining() + " " + EmojisManager.getEmoji(128737) + 
+				canvas.drawText(Utils.getContext().getResources().getString(R.string.d_Use) + " 1/" + AttemptsManager.getAttemptsRemaining() + " " + EmojisManager.getEmoji(EmojisManager.SHIELD) + 
 						((GameStatusManager.isGameStatus((byte) 4))? 
 								(" = " + 4*5 + " " + Utils.getContext().getResources().getString(R.string.d_Seconds)) : ""), 
 								x+width/2, y+(11*(height/16)), MyPaintsHelper.dialogOptionPaint);
 			
 			} else if (AdsManager.canShowARewardedAd()){
 				
-				canvas.drawText(EmojisManager.getEmoji(127902) + " " + Utils.getContext().getResources().getString(R.string.d_GET_MORE_ATTEMPTS) + " " + EmojisManager.getEmoji(128737), x+width/2, y+(11*(height/16)), MyPaintsHelper.dialogOptionPaint);
+				canvas.drawText(EmojisManager.getEmoji(EmojisManager.MOVIE_TAPE) + " " + Utils.getContext().getResources().getString(R.string.d_GET_MORE_ATTEMPTS) + " " + EmojisManager.getEmoji(EmojisManager.SHIELD), x+width/2, y+(11*(height/16)), MyPaintsHelper.dialogOptionPaint);
 				canvas.drawText(Utils.getContext().getResources().getString(R.string.d_WATCHING_AN_AD), x+width/28, y+(47*(height/64)), MyPaintsHelper.dialogAdTextPaint);
 			
 			} else {
 				//Waiting time until a new rewarded ad can be shown
 				canvas.drawText(Utils.getContext().getResources().getString(R.string.d_MORE_ATTEMPTS_IN), x+width/2, y+(11*(height/16)), MyPaintsHelper.dialogOptionPaint);
-				canvas.drawText(EmojisManager.getEmoji(9203) + " " + AdsManager.getTheWaitingTime() + " " + Utils.getContext().getResources().getString(R.string.d_Seconds) + " " + EmojisManager.getEmoji(9203), x+width/7, y+(47*(height/64)), MyPaintsHelper.dialogAdTextPaint);
+				canvas.drawText(EmojisManager.getEmoji(EmojisManager.SAND_CLOCK) + " " + AdsManager.getTheWaitingTime() + " " + Utils.getContext().getResources().getString(R.string.d_Seconds) + " " + EmojisManager.getEmoji(EmojisManager.SAND_CLOCK), x+width/7, y+(47*(height/64)), MyPaintsHelper.dialogAdTextPaint);
 			}
 					
 		}

@@ -122,10 +122,10 @@ public class MyMenu
                 title = Utils.getContext().getResources().getString(R.string.om_Options);
                 itemList = new String[5];
                 itemList[0] = "(-SOUND-)";
-                itemList[1] = EmojisManager.getEmoji(0x25c0) + " " + Utils.getContext().getResources().getString(R.string.om_CASE_COLOR) + " " +
-                              EmojisManager.getEmoji(0x25b6);
-                itemList[2] = EmojisManager.getEmoji(0x25c0) + " " + Utils.getContext().getResources().getString(R.string.om_BUTTONS_STYLE) + " " +
-                              EmojisManager.getEmoji(0x25b6);
+                itemList[1] = EmojisManager.getEmoji(EmojisManager.LEFT_TRIANGLE) + " " + Utils.getContext().getResources().getString(R.string.om_CASE_COLOR) + " " +
+                              EmojisManager.getEmoji(EmojisManager.RIGHT_TRIANGLE);
+                itemList[2] = EmojisManager.getEmoji(EmojisManager.LEFT_TRIANGLE) + " " + Utils.getContext().getResources().getString(R.string.om_BUTTONS_STYLE) + " " +
+                              EmojisManager.getEmoji(EmojisManager.RIGHT_TRIANGLE);
                 itemList[3] = "(-QUESTION_MARK-)";
                 itemList[4] = Utils.getContext().getResources().getString(R.string.om_RESET_VALUES);
 
@@ -133,8 +133,8 @@ public class MyMenu
                 soundModes = new String[2];
                 // The text views index these two-entry arrays by the selected sound and question
                 // mark modes, so each mode value can only be 0 or 1.
-                soundModes[0] = EmojisManager.getEmoji(0x1f50a) + "  " + Utils.getContext().getResources().getString(R.string.om_SOUND_ON);
-                soundModes[1] = EmojisManager.getEmoji(0x1f507) + "  " + Utils.getContext().getResources().getString(R.string.om_SOUND_OFF);
+                soundModes[0] = EmojisManager.getEmoji(EmojisManager.SOUND_ON) + "  " + Utils.getContext().getResources().getString(R.string.om_SOUND_ON);
+                soundModes[1] = EmojisManager.getEmoji(EmojisManager.SOUND_OFF) + "  " + Utils.getContext().getResources().getString(R.string.om_SOUND_OFF);
 
                 questionMarkModes = new String[2];
                 questionMarkModes[0] = Utils.getContext().getResources().getString(R.string.om_QUESTION_MARK_ON);
@@ -161,10 +161,10 @@ public class MyMenu
                 // The about menu leaves title empty, because drawMenuTitle draws fixed lines for
                 // it instead.
                 itemList = new String[4];
-                itemList[0] = EmojisManager.getEmoji(0x2b50) + " " + Utils.getContext().getResources().getString(R.string.am_RATE_THIS_GAME);
-                itemList[1] = EmojisManager.getEmoji(0x1f4f1) + " " + Utils.getContext().getResources().getString(R.string.am_SEE_MY_OTHER_APPS);
-                itemList[2] = EmojisManager.getEmoji(0x1f3b5) + " " + Utils.getContext().getResources().getString(R.string.am_MUSICAL_REFERENCES);
-                itemList[3] = EmojisManager.getEmoji(0x1f6a7) + " " + Utils.getContext().getResources().getString(R.string.am_REPORT_A_BUG);
+                itemList[0] = EmojisManager.getEmoji(EmojisManager.STAR) + " " + Utils.getContext().getResources().getString(R.string.am_RATE_THIS_GAME);
+                itemList[1] = EmojisManager.getEmoji(EmojisManager.MOBILE) + " " + Utils.getContext().getResources().getString(R.string.am_SEE_MY_OTHER_APPS);
+                itemList[2] = EmojisManager.getEmoji(EmojisManager.MUSICAL_NOTE) + " " + Utils.getContext().getResources().getString(R.string.am_MUSICAL_REFERENCES);
+                itemList[3] = EmojisManager.getEmoji(EmojisManager.CONSTRUCTION) + " " + Utils.getContext().getResources().getString(R.string.am_REPORT_A_BUG);
                 break;
             case DIFFICULTIES_MENU:
                 title = Utils.getContext().getResources().getString(R.string.dm_Select_Difficulty);
@@ -221,7 +221,7 @@ public class MyMenu
             drawAText(Utils.getContext().getResources().getString(R.string.am_JG36_Software), Utils.getCanvasWidth() / 2.0f, Utils.getCanvasHeight() / 10.0f, MyPaintsHelper.menuTitlePaint);
             drawAText(Utils.getContext().getResources().getString(R.string.am_DEVELOPED_BY_JENNIFER_GONZALEZ), Utils.getCanvasWidth() / 2.0f, Utils.getCanvasHeight() / 5.0f, MyPaintsHelper.menuTitlePaint);
             drawAText(EmojisManager.getMexicoFlag() + " " + Utils.getContext().getResources().getString(R.string.am_MEXICO_2022), Utils.getCanvasWidth() / 2.0f, (Utils.getCanvasHeight() / 10.0f) * 3, MyPaintsHelper.menuTitlePaint);
-            drawAText(Utils.getContext().getResources().getString(R.string.am_Hope) + " " + EmojisManager.getEmoji(0x1f603), Utils.getCanvasWidth() / 2.0f, (Utils.getCanvasHeight() / 5.0f) * 2, MyPaintsHelper.menuTitlePaint);
+            drawAText(Utils.getContext().getResources().getString(R.string.am_Hope) + " " + EmojisManager.getEmoji(EmojisManager.HAPPY_FACE), Utils.getCanvasWidth() / 2.0f, (Utils.getCanvasHeight() / 5.0f) * 2, MyPaintsHelper.menuTitlePaint);
         }
     }
 //======================================================================================================================
@@ -332,23 +332,23 @@ public class MyMenu
             {
                 case 0: //CLASSIC_MODE
                     mode = Utils.getContext().getResources().getString(R.string.hsm_CLASSIC_MODE);
-                    emoji = EmojisManager.getEmoji(0x2b50);
+                    emoji = EmojisManager.getEmoji(EmojisManager.STAR);
                     break;
                 case 1: //NO_FLAGS_MODE
                     mode = Utils.getContext().getResources().getString(R.string.hsm_NO_FLAGS_MODE);
-                    emoji = EmojisManager.getEmoji(0x26a0);
+                    emoji = EmojisManager.getEmoji(EmojisManager.WARNING);
                     break;
                 case 2: //TIME_TRIAL_MODE
                     mode = Utils.getContext().getResources().getString(R.string.hsm_TIME_TRIAL_MODE);
-                    emoji = EmojisManager.getEmoji(0x23f1);
+                    emoji = EmojisManager.getEmoji(EmojisManager.STOPWATCH);
                     break;
                 case 3: //ULTIMATE_MODE
                     mode = Utils.getContext().getResources().getString(R.string.hsm_ULTIMATE_MODE);
-                    emoji = EmojisManager.getEmoji(0x1f525);
+                    emoji = EmojisManager.getEmoji(EmojisManager.FIRE);
                     break;
                 case 4: //SECRET_MODE
                     mode = Utils.getContext().getResources().getString(R.string.hsm_SECRET_MODE);
-                    emoji = EmojisManager.getEmoji(0x1f4a5);
+                    emoji = EmojisManager.getEmoji(EmojisManager.COLLISION);
                     break;
                 default:
                     break;
@@ -357,7 +357,7 @@ public class MyMenu
         else
         {
             mode = Utils.getContext().getResources().getString(R.string.hsm_LOCKED);
-            emoji = EmojisManager.getEmoji(0x1f512);
+            emoji = EmojisManager.getEmoji(EmojisManager.LOCKED);
         }
 
         // The mode line is drawn with the same emoji on both sides of the mode name.
@@ -386,9 +386,9 @@ public class MyMenu
         drawDifficultyMode();
 
         //Draw the emojis
-        canvas.drawText(EmojisManager.getEmoji(0x1f3c6), 3.0f * (Utils.getCanvasWidth() / 16.0f), ((Utils.getCanvasHeight() / 32.0f) * 15) + margin, MyPaintsHelper.menuOptionPaint);
-        canvas.drawText(EmojisManager.getEmoji(0x1f551), 3.0f * (Utils.getCanvasWidth() / 8.0f), ((Utils.getCanvasHeight() / 32.0f) * 15) + margin, MyPaintsHelper.menuOptionPaint);
-        canvas.drawText(EmojisManager.getEmoji(0x1f4c6), 11.0f * (Utils.getCanvasWidth() / 16.0f), ((Utils.getCanvasHeight() / 32.0f) * 15) + margin, MyPaintsHelper.menuOptionPaint);
+        canvas.drawText(EmojisManager.getEmoji(EmojisManager.TROPHY), 3.0f * (Utils.getCanvasWidth() / 16.0f), ((Utils.getCanvasHeight() / 32.0f) * 15) + margin, MyPaintsHelper.menuOptionPaint);
+        canvas.drawText(EmojisManager.getEmoji(EmojisManager.CLOCK), 3.0f * (Utils.getCanvasWidth() / 8.0f), ((Utils.getCanvasHeight() / 32.0f) * 15) + margin, MyPaintsHelper.menuOptionPaint);
+        canvas.drawText(EmojisManager.getEmoji(EmojisManager.CALENDAR), 11.0f * (Utils.getCanvasWidth() / 16.0f), ((Utils.getCanvasHeight() / 32.0f) * 15) + margin, MyPaintsHelper.menuOptionPaint);
 
         //Draw the table of scores
         if(!ScoresManager.isLoadingTable())
@@ -663,7 +663,7 @@ public class MyMenu
                 // The counter is a byte, and the loop stops at 6, the size of the level list.
                 for (byte i = maxLevelUnlocked; i < 6; i++)
                 {
-                    itemList[i] = "- " + EmojisManager.getEmoji(0x1f512) + " -";
+                    itemList[i] = "- " + EmojisManager.getEmoji(EmojisManager.LOCKED) + " -";
                 }
             }
         }
@@ -676,9 +676,9 @@ public class MyMenu
 
     private void updateTextViewsOnHighScoreTable()
     {
-        String caption = EmojisManager.getEmoji(0x1f512);
+        String caption = EmojisManager.getEmoji(EmojisManager.LOCKED);
 
-        // The level's name replaces the 0x1f512 caption only when that level is unlocked in the
+        // The level's name replaces the LOCKED caption only when that level is unlocked in the
         // current mode.
         if(GameStatusManager.isLevelUnlocked(difficultyMode, menuSelectorIndex))
         {
@@ -724,20 +724,20 @@ public class MyMenu
     private void updateTextViewsOnLoadingScoresTable()
     {
         // This is shown while ScoresManager is still loading the table.
-        Utils.updateScoreTextView(Utils.getContext().getString(R.string.hstm_LOADING) + " " + EmojisManager.getEmoji(0x1f551));
+        Utils.updateScoreTextView(Utils.getContext().getString(R.string.hstm_LOADING) + " " + EmojisManager.getEmoji(EmojisManager.CLOCK));
         Utils.updateTimerTextView(Utils.getContext().getString(R.string.hstm_PLEASE_WAIT));
     }
 //======================================================================================================================
 
     private void updateTextViewsOnDifficultySelection()
     {
-        String caption = EmojisManager.getEmoji(0x1f512);
+        String caption = EmojisManager.getEmoji(EmojisManager.LOCKED);
 
         if(GameStatusManager.isLevelUnlocked(difficultyMode, menuSelectorIndex))
         {
             // Modes 2 and 3, and any mode above 4, append the last record time from ScoresManager.
             // Modes 0, 1 and 4 show only the two counts per level. A locked level keeps the
-            // 0x1f512 caption.
+            // LOCKED caption.
             if(difficultyMode >= 2 && difficultyMode != 4) //Time trial mode and beyond (except secret mode)
             {
                 switch (menuSelectorIndex)
@@ -745,22 +745,22 @@ public class MyMenu
                     case 0://Easy+
                         // Each level pairs two fixed counts with the record time for that mode and
                         // level.
-                        caption = EmojisManager.getEmoji(0x1f6a9) + "7  " + EmojisManager.getEmoji(0x1f533) + "100  " + EmojisManager.getEmoji(0x1f551) + ScoresManager.getLastRecordTimeString(difficultyMode, (byte)0);
+                        caption = EmojisManager.getEmoji(EmojisManager.FLAG) + "7  " + EmojisManager.getEmoji(EmojisManager.BLACK_SQUARE) + "100  " + EmojisManager.getEmoji(EmojisManager.CLOCK) + ScoresManager.getLastRecordTimeString(difficultyMode, (byte)0);
                         break;
                     case 1://Easy
-                        caption = EmojisManager.getEmoji(0x1f6a9) + "15  " + EmojisManager.getEmoji(0x1f533) + "144  " + EmojisManager.getEmoji(0x1f551) + ScoresManager.getLastRecordTimeString(difficultyMode, (byte) 1);
+                        caption = EmojisManager.getEmoji(EmojisManager.FLAG) + "15  " + EmojisManager.getEmoji(EmojisManager.BLACK_SQUARE) + "144  " + EmojisManager.getEmoji(EmojisManager.CLOCK) + ScoresManager.getLastRecordTimeString(difficultyMode, (byte) 1);
                         break;
                     case 2://Normal
-                        caption = EmojisManager.getEmoji(0x1f6a9) + "30  " + EmojisManager.getEmoji(0x1f533) + "240  " + EmojisManager.getEmoji(0x1f551) + ScoresManager.getLastRecordTimeString(difficultyMode, (byte)2);
+                        caption = EmojisManager.getEmoji(EmojisManager.FLAG) + "30  " + EmojisManager.getEmoji(EmojisManager.BLACK_SQUARE) + "240  " + EmojisManager.getEmoji(EmojisManager.CLOCK) + ScoresManager.getLastRecordTimeString(difficultyMode, (byte)2);
                         break;
                     case 3://Hard
-                        caption = EmojisManager.getEmoji(0x1f6a9) + "70  " + EmojisManager.getEmoji(0x1f533) + "500  " + EmojisManager.getEmoji(0x1f551) + ScoresManager.getLastRecordTimeString(difficultyMode, (byte)3);
+                        caption = EmojisManager.getEmoji(EmojisManager.FLAG) + "70  " + EmojisManager.getEmoji(EmojisManager.BLACK_SQUARE) + "500  " + EmojisManager.getEmoji(EmojisManager.CLOCK) + ScoresManager.getLastRecordTimeString(difficultyMode, (byte)3);
                         break;
                     case 4://Hard+
-                        caption = EmojisManager.getEmoji(0x1f6a9) + "125  " + EmojisManager.getEmoji(0x1f533) + "720  " + EmojisManager.getEmoji(0x1f551) + ScoresManager.getLastRecordTimeString(difficultyMode, (byte)4);
+                        caption = EmojisManager.getEmoji(EmojisManager.FLAG) + "125  " + EmojisManager.getEmoji(EmojisManager.BLACK_SQUARE) + "720  " + EmojisManager.getEmoji(EmojisManager.CLOCK) + ScoresManager.getLastRecordTimeString(difficultyMode, (byte)4);
                         break;
                     case 5://Hard++
-                        caption = EmojisManager.getEmoji(0x1f6a9) + "36  " + EmojisManager.getEmoji(0x1f533) + "144  " + EmojisManager.getEmoji(0x1f551) + ScoresManager.getLastRecordTimeString(difficultyMode, (byte)5);
+                        caption = EmojisManager.getEmoji(EmojisManager.FLAG) + "36  " + EmojisManager.getEmoji(EmojisManager.BLACK_SQUARE) + "144  " + EmojisManager.getEmoji(EmojisManager.CLOCK) + ScoresManager.getLastRecordTimeString(difficultyMode, (byte)5);
                         break;
                 }
             }
@@ -771,22 +771,22 @@ public class MyMenu
                     case 0://Easy+
                         // Each level shows the same two fixed counts as the time-based captions,
                         // without a time.
-                        caption = EmojisManager.getEmoji(0x1f6a9) + " = 7   " + EmojisManager.getEmoji(0x1f533) + " = 100";
+                        caption = EmojisManager.getEmoji(EmojisManager.FLAG) + " = 7   " + EmojisManager.getEmoji(EmojisManager.BLACK_SQUARE) + " = 100";
                         break;
                     case 1://Easy
-                        caption = EmojisManager.getEmoji(0x1f6a9) + " = 15   " + EmojisManager.getEmoji(0x1f533) + " = 144";
+                        caption = EmojisManager.getEmoji(EmojisManager.FLAG) + " = 15   " + EmojisManager.getEmoji(EmojisManager.BLACK_SQUARE) + " = 144";
                         break;
                     case 2://Normal
-                        caption = EmojisManager.getEmoji(0x1f6a9) + " = 30   " + EmojisManager.getEmoji(0x1f533) + " = 240";
+                        caption = EmojisManager.getEmoji(EmojisManager.FLAG) + " = 30   " + EmojisManager.getEmoji(EmojisManager.BLACK_SQUARE) + " = 240";
                         break;
                     case 3://Hard
-                        caption = EmojisManager.getEmoji(0x1f6a9) + " = 70   " + EmojisManager.getEmoji(0x1f533) + " = 500";
+                        caption = EmojisManager.getEmoji(EmojisManager.FLAG) + " = 70   " + EmojisManager.getEmoji(EmojisManager.BLACK_SQUARE) + " = 500";
                         break;
                     case 4://Hard+
-                        caption = EmojisManager.getEmoji(0x1f6a9) + " = 125   " + EmojisManager.getEmoji(0x1f533) + " = 720";
+                        caption = EmojisManager.getEmoji(EmojisManager.FLAG) + " = 125   " + EmojisManager.getEmoji(EmojisManager.BLACK_SQUARE) + " = 720";
                         break;
                     case 5://Hard++
-                        caption = EmojisManager.getEmoji(0x1f6a9) + " = 36   " + EmojisManager.getEmoji(0x1f533) + " = 144";
+                        caption = EmojisManager.getEmoji(EmojisManager.FLAG) + " = 36   " + EmojisManager.getEmoji(EmojisManager.BLACK_SQUARE) + " = 144";
                         break;
                 }
             }

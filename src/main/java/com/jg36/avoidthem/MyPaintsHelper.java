@@ -539,7 +539,7 @@ public class MyPaintsHelper
     {
         // Shows the index as 1-based: index 0 displays as "1/12" and index 11 as "12/12". The text
         // goes into the score text view.
-        Utils.updateScoreTextView(EmojisManager.getEmoji(0x1F3A8) + " " + (chassisColorIndex+1) + "/12");
+        Utils.updateScoreTextView(EmojisManager.getEmoji(EmojisManager.PAINT) + " " + (chassisColorIndex+1) + "/12");
     }
 
 
@@ -547,7 +547,7 @@ public class MyPaintsHelper
      * Shows the style as 1-based out of 24, for example index 23 displays as "24/24". The text
      * goes into the timer text view.
      */
-    static public void updateButtonsColorTextView() {Utils.updateTimerTextView(EmojisManager.getEmoji(0x1F3AE) + " " +  (buttonsStyleIndex+1) + "/24");}
+    static public void updateButtonsColorTextView() {Utils.updateTimerTextView(EmojisManager.getEmoji(EmojisManager.JOYSTICK) + " " +  (buttonsStyleIndex+1) + "/24");}
 
     // Cycles the buttons style, wrapping around at both ends
     static public void setButtonsADifferentStyle(byte quantity)
@@ -573,8 +573,8 @@ public class MyPaintsHelper
         }
         else if(MyPaintsHelper.buttonsStyleIndex % 3 == 2) // Emoji Version
         {
-            oButton.setText(EmojisManager.getEmoji(0x1F50D));
-            xButton.setText(EmojisManager.getEmoji(0x1F6A9));
+            oButton.setText(EmojisManager.getEmoji(EmojisManager.MG_GLASS));
+            xButton.setText(EmojisManager.getEmoji(EmojisManager.FLAG));
         }
         else    // Pure Square version
         {

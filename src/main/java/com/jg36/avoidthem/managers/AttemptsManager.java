@@ -73,7 +73,7 @@ public class AttemptsManager {
             Utils.getCanvas().drawRect(0,0,(Utils.getBoxLength()*2.0f),(Utils.getBoxLength()*1.5f), MyPaintsHelper.attemptsBackgroundPaint);
             Utils.getCanvas().drawRect(0,0,(Utils.getBoxLength()*2.0f),(Utils.getBoxLength()*1.5f), MyPaintsHelper.attemptsBackgroundStrokePaint);
         }
-        Utils.getCanvas().drawText(attempts+" "+ EmojisManager.getEmoji(128737), Utils.getBoxLength()/4.0f, Utils.getBoxLength(), MyPaintsHelper.attemptsCounterPaint);
+        Utils.getCanvas().drawText(attempts+" "+ EmojisManager.getEmoji(EmojisManager.SHIELD), Utils.getBoxLength()/4.0f, Utils.getBoxLength(), MyPaintsHelper.attemptsCounterPaint);
     }
 
     public static void update(){

@@ -436,7 +436,7 @@ public class GameManager {
             ParticleSystem.draw();
         } else {
             Utils.getCanvas().drawText(
-                    Utils.getContext().getString(R.string.hstm_LOADING) + " " + EmojisManager.getEmoji(0x1F551),
+                    Utils.getContext().getString(R.string.hstm_LOADING) + " " + EmojisManager.getEmoji(EmojisManager.CLOCK),
                     (float) Utils.getCanvasWidth() / (float) 2,
                     (float) Utils.getCanvasHeight() / (float) 5 * (float) (5 - 1),
                     MyPaintsHelper.menuTitlePaint
@@ -939,7 +939,7 @@ public class GameManager {
                 DialogManager.setSubtitle(
                         Utils.getContext().getString(R.string.d_NEW_RECORD) + " " +
                                 ScoresManager.getScorePosition(minute, second) + "° " +
-                                EmojisManager.getEmoji(0x1F3C6)
+                                EmojisManager.getEmoji(EmojisManager.TROPHY)
                 );
 
                 ScoresManager.saveTheNewRecord(minute, second);
@@ -1529,7 +1529,7 @@ public class GameManager {
 
     private static void updateScoreTextViewOnGame() {
         Utils.updateScoreTextView(
-                EmojisManager.getEmoji(0x1F6A9) +
+                EmojisManager.getEmoji(EmojisManager.FLAG) +
                         " " +
                         (traps - flagsSetted)
         );
@@ -1537,7 +1537,7 @@ public class GameManager {
 
     private static void updateTimerTextViewOnGame() {
         // Seconds are zero-padded, for example 3:07.
-        String timeToShow = EmojisManager.getEmoji(0x1F551) + " " + minute + ":" + (second > 9 ? second : ("0" + second));
+        String timeToShow = EmojisManager.getEmoji(EmojisManager.CLOCK) + " " + minute + ":" + (second > 9 ? second : ("0" + second));
         if (GameStatusManager.getDifficultyMode() >= 2 && GameStatusManager.getDifficultyMode() < 4) {
             // The limit is shown in the same format, for example maxTime 95 shows as 1:35.
             timeToShow += " / " + maxTime / 60 + ":" + ((maxTime % 60 > 9) ? (maxTime % 60) : ("0" + maxTime % 60));

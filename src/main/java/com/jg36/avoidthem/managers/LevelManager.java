@@ -369,7 +369,7 @@ public class LevelManager {
 					+ Utils.getContext().getResources().getString(R.string.am_BUG_IF_YOU_CAN) + "\n\n" + Utils.getContext().getResources().getString(R.string.am_BUG_LANGUAGE)).setTitle(Utils.getContext().getResources().getString(R.string.am_BUG_TITLE))
 					.setPositiveButton(Utils.getContext().getResources().getString(R.string.nd_GOT_IT), (d, id) -> {
 						AlertDialog.Builder secondDialogBuilder = new AlertDialog.Builder(Utils.getMainActivity());
-						secondDialogBuilder.setMessage(Utils.getContext().getResources().getString(R.string.am_SUBMIT_NOW) + EmojisManager.getEmoji(0x1F4E7)).setPositiveButton(Utils.getContext().getResources().getString(R.string.d_YES), (_d, _id) -> {
+						secondDialogBuilder.setMessage(Utils.getContext().getResources().getString(R.string.am_SUBMIT_NOW) + EmojisManager.getEmoji(EmojisManager.EMAIL)).setPositiveButton(Utils.getContext().getResources().getString(R.string.d_YES), (_d, _id) -> {
 							Intent intent = new Intent(Intent.ACTION_SENDTO);
 							intent.putExtra(Intent.EXTRA_EMAIL, new String[] { "bugreports@sample-studio.example" });
 							intent.putExtra(Intent.EXTRA_SUBJECT, "AvoidThem-App Bug Report");
