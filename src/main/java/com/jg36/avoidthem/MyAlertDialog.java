@@ -269,7 +269,7 @@ public class MyAlertDialog {
 		canvas.drawText("> " + Utils.getContext().getResources().getString(R.string.d_Not_lose_for_now), x + width/7, y + 2*(height/5), MyPaintsHelper.dialogInfoPaint);
 		canvas.drawText("> +3 " + Utils.getContext().getResources().getString(R.string.d_Attempts) + " (  " + EmojisManager.getEmoji(EmojisManager.SHIELD) + "  ).", x + width/7, y + height / 2, MyPaintsHelper.dialogInfoPaint);	
 		canvas.drawText("> +"+secondsEarned+" " + Utils.getContext().getResources().getString(R.string.d_Seconds) + ".", x + width/7, y + 3*(height/5), MyPaintsHelper.dialogInfoPaint);
-		if (GameStatusManager.isGameStatus((byte) 5)){
+		if (GameStatusManager.isGameStatus(GameStatusManager.ENEMY_COLLISION_STATUS)){
 			canvas.drawText("> " + Utils.getContext().getResources().getString(R.string.d_IMMUNITY) + ".", x + width/7, y + 7*(height/10), MyPaintsHelper.dialogInfoPaint);
 		}
 		drawArrow();	
@@ -391,7 +391,7 @@ public class MyAlertDialog {
 			if (AttemptsManager.getAttemptsRemaining() > 0){
 				// In game status 4 the text adds the constant 4*5, shown as 20 seconds.
 				canvas.drawText(Utils.getContext().getResources().getString(R.string.d_Use) + " 1/" + AttemptsManager.getAttemptsRemaining() + " " + EmojisManager.getEmoji(EmojisManager.SHIELD) + 
-						((GameStatusManager.isGameStatus((byte) 4))? 
+						((GameStatusManager.isGameStatus(GameStatusManager.TIME_IS_UP_STATUS))? 
 								(" = " + 4*5 + " " + Utils.getContext().getResources().getString(R.string.d_Seconds)) : ""), 
 								x+width/2, y+(11*(height/16)), MyPaintsHelper.dialogOptionPaint);
 			

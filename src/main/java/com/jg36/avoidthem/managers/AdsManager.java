@@ -274,7 +274,7 @@ public class AdsManager {
                 // The game is only resumed when no dialog is open. After a reward, the reward
                 // dialog is still showing at this point.
                 if(!DialogManager.isThereADialog()){
-                    GameStatusManager.setGameStatus((byte) 0);
+                    GameStatusManager.setGameStatus(GameStatusManager.IN_GAME_STATUS);
                     GameManager.checkForLoosing();
                 }
             }
@@ -301,7 +301,7 @@ public class AdsManager {
                     // In status 3 or 5 the roll is 0..99. Above 80 (19%) gives 16, below 30 (30%)
                     // gives 11, and the other 51% gives 6. Status 4 always gives 21; any other
                     // status gives 1.
-                    if(GameStatusManager.isGameStatus((byte) 3)||GameStatusManager.isGameStatus((byte) 5)){
+                    if(GameStatusManager.isGameStatus(GameStatusManager.FOUND_A_TRAP_GAME_STATUS)||GameStatusManager.isGameStatus(GameStatusManager.ENEMY_COLLISION_STATUS)){
                         int secondsEarnedProbability = (int)(Math.random()*100);
                         if(secondsEarnedProbability>80){
                             secondsEarned = 16;
@@ -310,7 +310,7 @@ public class AdsManager {
                         }else{
                             secondsEarned = 6;
                         }
-                    }else if(GameStatusManager.isGameStatus((byte) 4)){
+                    }else if(GameStatusManager.isGameStatus(GameStatusManager.TIME_IS_UP_STATUS)){
                         secondsEarned = 21;
                     }
 

@@ -141,7 +141,7 @@ public class GameManager {
 
         // Lo siguiente revisa si la partida guardada habia terminado en derrota
 
-        if (GameStatusManager.isGameStatus((byte) 3)) {
+        if (GameStatusManager.isGameStatus(GameStatusManager.FOUND_A_TRAP_GAME_STATUS)) {
             // The loss dialog is created and then marked as not shown. runTheGame raises it again
             // through loadingWithATrapFound.
             loadingWithATrapFound = true;
@@ -155,14 +155,14 @@ public class GameManager {
             // because the check uses strictly greater.
             if (maxTime < 5) maxTime = 5;
 
-            if (GameStatusManager.isGameStatus((byte) 4)) {
+            if (GameStatusManager.isGameStatus(GameStatusManager.TIME_IS_UP_STATUS)) {
                 loadingWithTimeIsUp = true;
                 DialogManager.createANewDialog((byte) 7);
                 DialogManager.thereAreNoDialogs();
             }
         }
 
-        if (GameStatusManager.isGameStatus((byte) 5)) {
+        if (GameStatusManager.isGameStatus(GameStatusManager.ENEMY_COLLISION_STATUS)) {
             loadingWithEnemyCollision = true;
             DialogManager.createANewDialog((byte) 8);
             DialogManager.thereAreNoDialogs();
@@ -587,7 +587,7 @@ public class GameManager {
 
         // Traps placed here can still be moved away from the player by the first reveal.
         setTraps();
-        GameStatusManager.setGameStatus((byte) 0);
+        GameStatusManager.setGameStatus(GameStatusManager.IN_GAME_STATUS);
 
         if (DialogManager.isThereATimeIsUpDialog()) {
             DialogManager.thereAreNoDialogs();
@@ -864,9 +864,9 @@ public class GameManager {
 
     public static void checkForLoosing() {
         // Looks for a revealed trap next to the player. This is the only place status 3 is set.
-        for (byte c = -1; c <= 1 && !GameStatusManager.isGameStatus((byte) 2); c++) {
+        for (byte c = -1; c <= 1 && !GameStatusManager.isGameStatus(GameStatusManager.LOSE_GAME_STATUS); c++) {
             byte auxC, auxR;
-            for (byte r = -1; r <= 1 && !GameStatusManager.isGameStatus((byte) 2); r++) {
+            for (byte r = -1; r <= 1 && !GameStatusManager.isGameStatus(GameStatusManager.LOSE_GAME_STATUS); r++) {
                 auxC = (byte) (player.getColumn() + c);
                 auxR = (byte) (player.getRow() + r);
 
@@ -874,7 +874,7 @@ public class GameManager {
                     if (boxes[auxR][auxC].isRevealed()) {
                         if (boxes[auxR][auxC].hasATrap()) {
                             crossOutTheWrongFlags();
-                            GameStatusManager.setGameStatus((byte) 3);
+                            GameStatusManager.setGameStatus(GameStatusManager.FOUND_A_TRAP_GAME_STATUS);
                             DialogManager.createANewDialog((byte) 3);
                         }
                     }
@@ -887,7 +887,7 @@ public class GameManager {
         // Collisions count only in mode 4, while playing (status 0), with no dialog shown and
         // after the first reveal.
         if (GameStatusManager.getDifficultyMode() == 4 &&
-                GameStatusManager.isGameStatus((byte) 0) &&
+                GameStatusManager.isGameStatus(GameStatusManager.IN_GAME_STATUS) &&
                 !DialogManager.isThereADialog() &&
                 firstRevealAlreadyOccurred) {
             // Only enemies 0 and 1 and the tail are lethal. Enemies 2 and 3 only block movement in
@@ -900,7 +900,7 @@ public class GameManager {
                             isCollisionWithWormTail()
             ) {
                 if (!player.hasAShield()) {
-                    GameStatusManager.setGameStatus((byte) 5);
+                    GameStatusManager.setGameStatus(GameStatusManager.ENEMY_COLLISION_STATUS);
                     DialogManager.createANewDialog((byte) 8);
                 }
             }
@@ -919,14 +919,14 @@ public class GameManager {
     }
 
     private static void winTheGame() {
-        if (!GameStatusManager.isGameStatus((byte) 1)) {
+        if (!GameStatusManager.isGameStatus(GameStatusManager.WIN_GAME_STATUS)) {
             Log.d(TAG, "winTheGame");
 
             if (errorLoadingBoxes) {
                 errorLoadingBoxes = false;
             }
 
-            GameStatusManager.setGameStatus((byte) 1);
+            GameStatusManager.setGameStatus(GameStatusManager.WIN_GAME_STATUS);
 
             revealAllGoodBoxes();
             GameStatusManager.setAGameCanContinue(false);
@@ -993,7 +993,7 @@ public class GameManager {
 
         // The loading flags are cleared together with status 2, so the loaded loss is not raised
         // again.
-        GameStatusManager.setGameStatus((byte) 2);
+        GameStatusManager.setGameStatus(GameStatusManager.LOSE_GAME_STATUS);
 
         if (loadingWithATrapFound) {
             loadingWithATrapFound = false;
@@ -1094,9 +1094,9 @@ public class GameManager {
             }
 
             // Returns to play unless the repair itself produced a win (1) or a loss (2).
-            if (!GameStatusManager.isGameStatus((byte) 1) &&
-                    !GameStatusManager.isGameStatus((byte) 2)) {
-                GameStatusManager.setGameStatus((byte) 0);
+            if (!GameStatusManager.isGameStatus(GameStatusManager.WIN_GAME_STATUS) &&
+                    !GameStatusManager.isGameStatus(GameStatusManager.LOSE_GAME_STATUS)) {
+                GameStatusManager.setGameStatus(GameStatusManager.IN_GAME_STATUS);
             }
         } else {
             for (byte i = 0; i < rows; i++) {
@@ -1123,9 +1123,9 @@ public class GameManager {
                 }
             }
 
-            if (!GameStatusManager.isGameStatus((byte) 1) &&
-                    !GameStatusManager.isGameStatus((byte) 2)) {
-                GameStatusManager.setGameStatus((byte) 0);
+            if (!GameStatusManager.isGameStatus(GameStatusManager.WIN_GAME_STATUS) &&
+                    !GameStatusManager.isGameStatus(GameStatusManager.LOSE_GAME_STATUS)) {
+                GameStatusManager.setGameStatus(GameStatusManager.IN_GAME_STATUS);
             }
 
             loadingWithATrapFound = false;
@@ -1192,9 +1192,9 @@ public class GameManager {
     public static void upButtonPressed() {
         // Movement is frozen while status is 3, 4 or 5, so the player stays put behind the loss
         // dialog.
-        if (!GameStatusManager.isGameStatus((byte) 3) &&
-                !GameStatusManager.isGameStatus((byte) 4) &&
-                !GameStatusManager.isGameStatus((byte) 5)) {
+        if (!GameStatusManager.isGameStatus(GameStatusManager.FOUND_A_TRAP_GAME_STATUS) &&
+                !GameStatusManager.isGameStatus(GameStatusManager.TIME_IS_UP_STATUS) &&
+                !GameStatusManager.isGameStatus(GameStatusManager.ENEMY_COLLISION_STATUS)) {
             if (GameStatusManager.getDifficultyMode() != 4) {
                 moveCamera(UP_DIRECTION);
                 player.moveUp();
@@ -1217,9 +1217,9 @@ public class GameManager {
     }
 
     public static void downButtonPressed() {
-        if (!GameStatusManager.isGameStatus((byte) 3) &&
-                !GameStatusManager.isGameStatus((byte) 4) &&
-                !GameStatusManager.isGameStatus((byte) 5)) {
+        if (!GameStatusManager.isGameStatus(GameStatusManager.FOUND_A_TRAP_GAME_STATUS) &&
+                !GameStatusManager.isGameStatus(GameStatusManager.TIME_IS_UP_STATUS) &&
+                !GameStatusManager.isGameStatus(GameStatusManager.ENEMY_COLLISION_STATUS)) {
             if (GameStatusManager.getDifficultyMode() != 4) {
                 moveCamera(DOWN_DIRECTION);
                 player.moveDown();
@@ -1240,9 +1240,9 @@ public class GameManager {
     }
 
     public static void rightButtonPressed() {
-        if (!GameStatusManager.isGameStatus((byte) 3) &&
-                !GameStatusManager.isGameStatus((byte) 4) &&
-                !GameStatusManager.isGameStatus((byte) 5)) {
+        if (!GameStatusManager.isGameStatus(GameStatusManager.FOUND_A_TRAP_GAME_STATUS) &&
+                !GameStatusManager.isGameStatus(GameStatusManager.TIME_IS_UP_STATUS) &&
+                !GameStatusManager.isGameStatus(GameStatusManager.ENEMY_COLLISION_STATUS)) {
             if (GameStatusManager.getDifficultyMode() != 4) {
                 moveCamera(RIGHT_DIRECTION);
                 player.moveRight();
@@ -1263,9 +1263,9 @@ public class GameManager {
     }
 
     public static void leftButtonPressed() {
-        if (!GameStatusManager.isGameStatus((byte) 3) &&
-                !GameStatusManager.isGameStatus((byte) 4) &&
-                !GameStatusManager.isGameStatus((byte) 5)) {
+        if (!GameStatusManager.isGameStatus(GameStatusManager.FOUND_A_TRAP_GAME_STATUS) &&
+                !GameStatusManager.isGameStatus(GameStatusManager.TIME_IS_UP_STATUS) &&
+                !GameStatusManager.isGameStatus(GameStatusManager.ENEMY_COLLISION_STATUS)) {
             if (GameStatusManager.getDifficultyMode() != 4) {
                 moveCamera(LEFT_DIRECTION);
                 player.moveLeft();
@@ -1286,7 +1286,7 @@ public class GameManager {
     }
 
     public static void oButtonPressed() {
-        if (GameStatusManager.isGameStatus((byte) 0)) {
+        if (GameStatusManager.isGameStatus(GameStatusManager.IN_GAME_STATUS)) {
             if (!boxes[player.getRow()][player.getColumn()].isRevealed()) { // Descubrir
                 if (!boxes[player.getRow()][player.getColumn()].hasAFlag()) {
                     revealingBox();
@@ -1313,7 +1313,7 @@ public class GameManager {
     }
 
     public static void xButtonPressed() {
-        if (GameStatusManager.isGameStatus((byte) 0)) {
+        if (GameStatusManager.isGameStatus(GameStatusManager.IN_GAME_STATUS)) {
             if (GameStatusManager.getDifficultyMode() != 1 &&
                     GameStatusManager.getDifficultyMode() != 3 &&
                     !boxes[player.getRow()][player.getColumn()].isRevealed()) {
@@ -1365,7 +1365,7 @@ public class GameManager {
     }
 
     public static void pauseButtonPressed() {
-        if (GameStatusManager.isGameStatus((byte) 0)) {
+        if (GameStatusManager.isGameStatus(GameStatusManager.IN_GAME_STATUS)) {
             // Going to pause also clears the loading-error flag, which lets the timer run again.
             if (errorLoadingBoxes) {
                 errorLoadingBoxes = false;
@@ -1399,7 +1399,7 @@ public class GameManager {
     private static void checkTheTimer() {
         if (!loadingSomething &&
                 LevelManager.isLevel((byte) 36) &&
-                GameStatusManager.isGameStatus((byte) 0) &&
+                GameStatusManager.isGameStatus(GameStatusManager.IN_GAME_STATUS) &&
                 firstRevealAlreadyOccurred &&
                 !errorLoadingBoxes &&
                 timer + 1000 <= System.currentTimeMillis()) {
@@ -1424,7 +1424,7 @@ public class GameManager {
             // Time limits apply only to modes 2 and 3. Reaching the limit sets status 4.
             if (GameStatusManager.getDifficultyMode() >= 2 && GameStatusManager.getDifficultyMode() < 4 && firstRevealAlreadyOccurred && minute * 60 + second > maxTime) {
                 Log.d(TAG, "checkTheTimer: TIME IS UP!!!!");
-                GameStatusManager.setGameStatus((byte) 4);
+                GameStatusManager.setGameStatus(GameStatusManager.TIME_IS_UP_STATUS);
                 DialogManager.createANewDialog((byte) 7);
             }
         }

@@ -291,7 +291,7 @@ public class LevelManager {
 	 * give 1. Status 2 gives 0.8 × 3 = 2.4. Any other status adds nothing.
 	 */
 	private static void setAValueToIncrementOnInterstitialAdCounter() {
-		if (GameStatusManager.isGameStatus((byte) 1)) switch(GameStatusManager.getSelectedDifficulty()) {
+		if (GameStatusManager.isGameStatus(GameStatusManager.WIN_GAME_STATUS)) switch(GameStatusManager.getSelectedDifficulty()) {
 		case 0:
 		case 1:
 			if (Math.random() < 0.75) AdsManager.incrementValueToInterstitialAdCounter((byte) +3);
@@ -302,7 +302,7 @@ public class LevelManager {
 			break;
 		default:
 			AdsManager.incrementValueToInterstitialAdCounter((byte) +1);
-		} else if (GameStatusManager.isGameStatus((byte) 2)) if (Math.random() < 0.8) AdsManager.incrementValueToInterstitialAdCounter((byte) +3);
+		} else if (GameStatusManager.isGameStatus(GameStatusManager.LOSE_GAME_STATUS)) if (Math.random() < 0.8) AdsManager.incrementValueToInterstitialAdCounter((byte) +3);
 	}
 
 	private static void oButtonOnDifficultySelectionMenu() {
@@ -313,7 +313,7 @@ public class LevelManager {
 			// A running game is not replaced directly; a dialog is shown instead.
 			if (GameStatusManager.aGameCanContinue()) DialogManager.createANewDialog((byte) 0);
 			else {
-				if (GameStatusManager.isGameStatus((byte) -1) || GameStatusManager.isGameStatus((byte) 0)) {
+				if (GameStatusManager.isGameStatus(GameStatusManager.NO_GAME_YET_STATUS) || GameStatusManager.isGameStatus(GameStatusManager.IN_GAME_STATUS)) {
 					AdsManager.incrementValueToInterstitialAdCounter((byte) +1);
 				} else setAValueToIncrementOnInterstitialAdCounter();
 				// Mode and index are copied from the menu into GameStatusManager before the game
