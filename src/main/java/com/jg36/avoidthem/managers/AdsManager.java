@@ -12,6 +12,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.jg36.avoidthem.MyAlertDialog;
 import com.jg36.avoidthem.Utils;
 
 /**
@@ -315,7 +316,7 @@ public class AdsManager {
                     }
 
                     AttemptsManager.rewardedAdWatched();
-                    DialogManager.createANewDialog((byte) 4);
+                    DialogManager.createANewDialog(MyAlertDialog.REWARD_INFO_TYPE);
                     // The dialog is passed one less than the amount discounted, e.g. 16 shows as
                     // 15.
                     DialogManager.secondsEarnedFromRewardedAd((byte)(secondsEarned-1));

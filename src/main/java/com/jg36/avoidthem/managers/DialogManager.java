@@ -88,22 +88,22 @@ public class DialogManager {
 
 		// itsADialog is checked first, so these queries never touch genericAlertDialog while no
 		// dialog is shown.
-		return (itsADialog && (genericAlertDialog.getType() == 4));
+		return (itsADialog && (genericAlertDialog.getType() == MyAlertDialog.REWARD_INFO_TYPE));
 	}
 
 	public static boolean isThereAFoundTrapDialog() {
 
-		return (itsADialog && (genericAlertDialog.getType() == 3));
+		return (itsADialog && (genericAlertDialog.getType() == MyAlertDialog.TRAP_FOUND_TYPE));
 	}
 
 	public static boolean isThereATimeIsUpDialog() {
 
-		return (itsADialog && (genericAlertDialog.getType() == 7));
+		return (itsADialog && (genericAlertDialog.getType() == MyAlertDialog.TIME_IS_UP_TYPE));
 	}
 
 	public static boolean isThereAnEnemyCollisionDialog() {
 
-		return (itsADialog && (genericAlertDialog.getType() == 8));
+		return (itsADialog && (genericAlertDialog.getType() == MyAlertDialog.ENEMY_COLLISION_TYPE));
 	}
 	//End of Objects state methods.
 
@@ -167,13 +167,13 @@ public class DialogManager {
 
 		itsADialog = false;
 
-		// Closing a type 5 dialog reopens the reward dialog that led to it. Closing type 4 acts
-		// like picking its left option.
-		if(genericAlertDialog.getType() == 5) {
+		// Closing a server error dialog reopens the reward dialog that led to it. Closing a reward
+		// info dialog acts like picking its left option.
+		if(genericAlertDialog.getType() == MyAlertDialog.SERVER_ERROR_TYPE) {
 
 			reopenTheRewardDialog();
 
-		} else if(genericAlertDialog.getType() == 4) {
+		} else if(genericAlertDialog.getType() == MyAlertDialog.REWARD_INFO_TYPE) {
 
 			leftOptionSelected();
 		}
@@ -290,16 +290,17 @@ public class DialogManager {
 
 			} else {
 
-				// With no rewarded ad loaded, a type 5 dialog is shown instead.
-				DialogManager.createANewDialog((byte) 5);
+				// With no rewarded ad loaded, a server error dialog is shown instead.
+				DialogManager.createANewDialog(MyAlertDialog.SERVER_ERROR_TYPE);
 			}
 		}
 	}
 
 	private static void leftOptionSelected() {
 
-		// Only type 4 and type 5 dialogs act on the left option; any other type does nothing.
-		if(genericAlertDialog.getType() == 4) {
+		// Only reward info and server error dialogs act on the left option; any other type does
+		// nothing.
+		if(genericAlertDialog.getType() == MyAlertDialog.REWARD_INFO_TYPE) {
 
 			if(GameStatusManager.isGameStatus(GameStatusManager.FOUND_A_TRAP_GAME_STATUS)) {
 
@@ -321,31 +322,31 @@ public class DialogManager {
 
 			} else {
 
-				// A win during a type 4 dialog opens a type 1 dialog instead of resuming play.
-				createANewDialog((byte) 1);
+				// A win during a reward info dialog opens a winner dialog instead of resuming play.
+				createANewDialog(MyAlertDialog.WINNER_TYPE);
 			}
 			
-		} else if(genericAlertDialog.getType() == 5) {
+		} else if(genericAlertDialog.getType() == MyAlertDialog.SERVER_ERROR_TYPE) {
 
 			reopenTheRewardDialog();
 		}
 	}
 
-	// The game's status tells which dialog offered the reward row: type 7 while time is up,
-	// type 8 after an enemy collision, type 3 otherwise.
+	// The game's status tells which dialog offered the reward row: time is up, enemy collision,
+	// or trap found otherwise.
 	private static void reopenTheRewardDialog() {
 
 		if(GameStatusManager.isGameStatus(GameStatusManager.TIME_IS_UP_STATUS)) {
 
-			createANewDialog((byte) 7);
+			createANewDialog(MyAlertDialog.TIME_IS_UP_TYPE);
 
 		} else if(GameStatusManager.isGameStatus(GameStatusManager.ENEMY_COLLISION_STATUS)) {
 
-			createANewDialog((byte) 8);
+			createANewDialog(MyAlertDialog.ENEMY_COLLISION_TYPE);
 
 		} else {
 
-			createANewDialog((byte) 3);
+			createANewDialog(MyAlertDialog.TRAP_FOUND_TYPE);
 		}
 	}
 }

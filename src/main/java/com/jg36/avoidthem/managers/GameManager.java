@@ -7,6 +7,7 @@ import com.jg36.avoidthem.AdminSQLiteOpenHelper;
 import com.jg36.avoidthem.Box;
 import com.jg36.avoidthem.Camera;
 import com.jg36.avoidthem.Enemy;
+import com.jg36.avoidthem.MyAlertDialog;
 import com.jg36.avoidthem.MyPaintsHelper;
 import com.jg36.avoidthem.ParticleSystem;
 import com.jg36.avoidthem.Player;
@@ -145,7 +146,7 @@ public class GameManager {
             // The loss dialog is created and then marked as not shown. runTheGame raises it again
             // through loadingWithATrapFound.
             loadingWithATrapFound = true;
-            DialogManager.createANewDialog((byte) 3);
+            DialogManager.createANewDialog(MyAlertDialog.TRAP_FOUND_TYPE);
             DialogManager.thereAreNoDialogs();
         }
 
@@ -157,14 +158,14 @@ public class GameManager {
 
             if (GameStatusManager.isGameStatus(GameStatusManager.TIME_IS_UP_STATUS)) {
                 loadingWithTimeIsUp = true;
-                DialogManager.createANewDialog((byte) 7);
+                DialogManager.createANewDialog(MyAlertDialog.TIME_IS_UP_TYPE);
                 DialogManager.thereAreNoDialogs();
             }
         }
 
         if (GameStatusManager.isGameStatus(GameStatusManager.ENEMY_COLLISION_STATUS)) {
             loadingWithEnemyCollision = true;
-            DialogManager.createANewDialog((byte) 8);
+            DialogManager.createANewDialog(MyAlertDialog.ENEMY_COLLISION_TYPE);
             DialogManager.thereAreNoDialogs();
         }
 
@@ -875,7 +876,7 @@ public class GameManager {
                         if (boxes[auxR][auxC].hasATrap()) {
                             crossOutTheWrongFlags();
                             GameStatusManager.setGameStatus(GameStatusManager.FOUND_A_TRAP_GAME_STATUS);
-                            DialogManager.createANewDialog((byte) 3);
+                            DialogManager.createANewDialog(MyAlertDialog.TRAP_FOUND_TYPE);
                         }
                     }
                 }
@@ -901,7 +902,7 @@ public class GameManager {
             ) {
                 if (!player.hasAShield()) {
                     GameStatusManager.setGameStatus(GameStatusManager.ENEMY_COLLISION_STATUS);
-                    DialogManager.createANewDialog((byte) 8);
+                    DialogManager.createANewDialog(MyAlertDialog.ENEMY_COLLISION_TYPE);
                 }
             }
         }
@@ -934,7 +935,7 @@ public class GameManager {
 
             if (ScoresManager.isNewRecord(minute, second)) {
                 SoundsManager.playASound((byte) 7);
-                DialogManager.createANewDialog((byte) 6);
+                DialogManager.createANewDialog(MyAlertDialog.NEW_RECORD_TYPE);
 
                 DialogManager.setSubtitle(
                         Utils.getContext().getString(R.string.d_NEW_RECORD) + " " +
@@ -949,7 +950,7 @@ public class GameManager {
                 }
             } else {
                 SoundsManager.playASound((byte) 6);
-                DialogManager.createANewDialog((byte) 1);
+                DialogManager.createANewDialog(MyAlertDialog.WINNER_TYPE);
 
                 if (!GameStatusManager.isUnlockingSecretMode()) {
                     ParticleSystem.restartParticles(false, false);
@@ -1011,7 +1012,7 @@ public class GameManager {
 
         SoundsManager.playASound((byte) 5);
         GameStatusManager.setAGameCanContinue(false);
-        DialogManager.createANewDialog((byte) 2);
+        DialogManager.createANewDialog(MyAlertDialog.LOSER_TYPE);
     }
 
     private static void crossOutTheWrongFlags() {
@@ -1425,7 +1426,7 @@ public class GameManager {
             if (GameStatusManager.getDifficultyMode() >= 2 && GameStatusManager.getDifficultyMode() < 4 && firstRevealAlreadyOccurred && minute * 60 + second > maxTime) {
                 Log.d(TAG, "checkTheTimer: TIME IS UP!!!!");
                 GameStatusManager.setGameStatus(GameStatusManager.TIME_IS_UP_STATUS);
-                DialogManager.createANewDialog((byte) 7);
+                DialogManager.createANewDialog(MyAlertDialog.TIME_IS_UP_TYPE);
             }
         }
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.jg36.avoidthem.MyAlertDialog;
 import com.jg36.avoidthem.MyMenu;
 import com.jg36.avoidthem.MyPaintsHelper;
 import com.jg36.avoidthem.ParticleSystem;
@@ -224,7 +225,7 @@ public class LevelManager {
 			Utils.toggleQuestionMarkMode();
 			break;
 		case 4:
-			DialogManager.createANewDialog((byte) 0);
+			DialogManager.createANewDialog(MyAlertDialog.ARE_YOU_SURE_TYPE);
 			break;
 		default:
 			break;
@@ -239,7 +240,7 @@ public class LevelManager {
 		case 1:// *** RESTART ***
 			// With a game still in progress the restart goes through a dialog instead of happening
 			// directly.
-			if (GameStatusManager.aGameCanContinue()) DialogManager.createANewDialog((byte) 0);
+			if (GameStatusManager.aGameCanContinue()) DialogManager.createANewDialog(MyAlertDialog.ARE_YOU_SURE_TYPE);
 			else {
 				AdsManager.incrementValueToInterstitialAdCounter((byte) +1);
 				goToTheGame(true);
@@ -311,7 +312,7 @@ public class LevelManager {
 		// Locked entries are ignored.
 		if (GameStatusManager.isLevelUnlocked(difficultyMode, difficultyIndex)) {
 			// A running game is not replaced directly; a dialog is shown instead.
-			if (GameStatusManager.aGameCanContinue()) DialogManager.createANewDialog((byte) 0);
+			if (GameStatusManager.aGameCanContinue()) DialogManager.createANewDialog(MyAlertDialog.ARE_YOU_SURE_TYPE);
 			else {
 				if (GameStatusManager.isGameStatus(GameStatusManager.NO_GAME_YET_STATUS) || GameStatusManager.isGameStatus(GameStatusManager.IN_GAME_STATUS)) {
 					AdsManager.incrementValueToInterstitialAdCounter((byte) +1);
