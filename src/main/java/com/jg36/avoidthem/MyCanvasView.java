@@ -149,7 +149,7 @@ public class MyCanvasView {
     /**
      * Every press plays its sound first, even when it then does nothing. An open dialog takes the
      * press and keeps it from the menu or level. Outside a menu, GameManager gets the press only
-     * when LevelManager.isLevel((byte) 36) holds.
+     * when LevelManager.isLevel(LevelManager.IN_GAME_LEVEL) holds.
      */
     public void upButtonPressed(){
         Log.d(TAG_C,"Button: Up Pressed");
@@ -162,7 +162,7 @@ public class MyCanvasView {
 
         if(LevelManager.isThereAMenu())
             LevelManager.upButtonPressed();
-        else if(LevelManager.isLevel((byte) 36))
+        else if(LevelManager.isLevel(LevelManager.IN_GAME_LEVEL))
             GameManager.upButtonPressed();
     }
 
@@ -177,7 +177,7 @@ public class MyCanvasView {
 
         if(LevelManager.isThereAMenu())
             LevelManager.downButtonPressed();
-        else if(LevelManager.isLevel((byte) 36))
+        else if(LevelManager.isLevel(LevelManager.IN_GAME_LEVEL))
             GameManager.downButtonPressed();
     }
 
@@ -192,7 +192,7 @@ public class MyCanvasView {
 
         if(LevelManager.isThereAMenu())
             LevelManager.rightButtonPressed();
-        else if(LevelManager.isLevel((byte) 36))
+        else if(LevelManager.isLevel(LevelManager.IN_GAME_LEVEL))
             GameManager.rightButtonPressed();
     }
 
@@ -207,7 +207,7 @@ public class MyCanvasView {
 
         if(LevelManager.isThereAMenu())
             LevelManager.leftButtonPressed();
-        else if(LevelManager.isLevel((byte) 36))
+        else if(LevelManager.isLevel(LevelManager.IN_GAME_LEVEL))
             GameManager.leftButtonPressed();
     }
 
@@ -222,7 +222,7 @@ public class MyCanvasView {
 
         if(LevelManager.isThereAMenu())
             LevelManager.oButtonPressed();
-        else if(LevelManager.isLevel((byte) 36))
+        else if(LevelManager.isLevel(LevelManager.IN_GAME_LEVEL))
             GameManager.oButtonPressed();
     }
 
@@ -237,7 +237,7 @@ public class MyCanvasView {
 
         if(LevelManager.isThereAMenu())
             LevelManager.xButtonPressed();
-        else if(LevelManager.isLevel((byte) 36))
+        else if(LevelManager.isLevel(LevelManager.IN_GAME_LEVEL))
             GameManager.xButtonPressed();
     }
 
@@ -252,7 +252,7 @@ public class MyCanvasView {
 
         if(LevelManager.isThereAMenu())
             LevelManager.pauseButtonPressed();
-        else if(LevelManager.isLevel((byte) 36))
+        else if(LevelManager.isLevel(LevelManager.IN_GAME_LEVEL))
             GameManager.pauseButtonPressed();
     }
 }

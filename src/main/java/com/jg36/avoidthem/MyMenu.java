@@ -47,7 +47,7 @@ public class MyMenu
         this.menuType = menuType;
 
         //Set default selectorIndex
-        if (menuType == 0 && !GameStatusManager.aGameCanContinue())
+        if (menuType == MAIN_MENU && !GameStatusManager.aGameCanContinue())
         {
             menuSelectorIndex = 1;
         }
@@ -60,7 +60,7 @@ public class MyMenu
         createMenuType();
 
         //If the menu type isn't the main menu or about menu, lift it higher
-        if (menuType != 0 && menuType != 6)
+        if (menuType != MAIN_MENU && menuType != ABOUT_MENU)
         {
             // Every menu except the main and about menus is drawn resize(150) higher. The margin
             // is added to each y in the draw methods.
@@ -76,10 +76,10 @@ public class MyMenu
     {
         this.canvas = Utils.getCanvas();
 
-        // The menu type has to be set to 9 before setDifficultyMode runs. This constructor never
+        // The menu type has to be set before setDifficultyMode runs. This constructor never
         // allocates itemList, and setDifficultyMode writes into itemList for every type except
         // SCORES_TABLE_MENU.
-        this.menuType = 9;
+        this.menuType = SCORES_TABLE_MENU;
 
         // The scores table always uses the raised layout.
         this.margin = (int) Utils.resize(-150); //Lift-it
@@ -178,7 +178,7 @@ public class MyMenu
 
     public void draw()
     {
-        if (menuType == 0)
+        if (menuType == MAIN_MENU)
         {
             // Only the main menu shows the game title, at 1/6 of the height and not lifted by the
             // margin.
@@ -186,7 +186,7 @@ public class MyMenu
         }
         drawMenuTitle();
 
-        if (menuType != 9)
+        if (menuType != SCORES_TABLE_MENU)
         {
             // The selector rectangle is drawn before the items so the option text is painted on
             // top of it.
@@ -274,7 +274,7 @@ public class MyMenu
     private void drawMenuOption(String option, float y)
     {
         //On Continue
-        if (option.equals(itemList[0]) && menuType == 0 && !GameStatusManager.aGameCanContinue()) //First option on the main menu
+        if (option.equals(itemList[0]) && menuType == MAIN_MENU && !GameStatusManager.aGameCanContinue()) //First option on the main menu
         {
             drawAText(option, Utils.getCanvasWidth() / 2.0f, margin + y, MyPaintsHelper.menuOptionUnavailablePaint);
         }
@@ -461,7 +461,7 @@ public class MyMenu
 
     public void upButtonPressed()
     {
-        if(menuType != 9)
+        if(menuType != SCORES_TABLE_MENU)
         {
             int sIndex = menuSelectorIndex;
             // Moving up from the first item wraps to the last one. The index is widened to int
@@ -488,7 +488,7 @@ public class MyMenu
 
     public void downButtonPressed()
     {
-        if(menuType != 9)
+        if(menuType != SCORES_TABLE_MENU)
         {
             int sIndex = menuSelectorIndex;
             // Moving down from the last item wraps to the first one.

@@ -181,16 +181,16 @@ public class DialogManager {
 
 	private static void rightOptionSelected() {
 
-		if(LevelManager.isLevel((byte) 2)) {
+		if(LevelManager.isLevel(LevelManager.DIFFICULTY_SELECTION_LEVEL)) {
 
 			GameStatusManager.setAGameCanContinue(false);
 
 			GameManager.resetTimer();
 
-			// Cleared before switching to level 36 so no dialog carries over into the new game.
+			// Cleared before switching to IN_GAME_LEVEL so no dialog carries over into the new game.
 			thereAreNoDialogs();
 
-			LevelManager.setLevel((byte) 36);
+			LevelManager.setLevel(LevelManager.IN_GAME_LEVEL);
 
 			GameManager.resettingOnFirstRevealAlreadyOccurred();
 
@@ -200,7 +200,7 @@ public class DialogManager {
 
 			LevelManager.goToTheGame(true);
 
-		} else if(LevelManager.isLevel((byte) 3)) {
+		} else if(LevelManager.isLevel(LevelManager.PAUSE_LEVEL)) {
 
 			GameStatusManager.setAGameCanContinue(false);
 
@@ -208,15 +208,15 @@ public class DialogManager {
 
 			thereAreNoDialogs();
 
-			LevelManager.setLevel((byte) 36);
+			LevelManager.setLevel(LevelManager.IN_GAME_LEVEL);
 
 			GameManager.resettingOnFirstRevealAlreadyOccurred();
 
 			LevelManager.goToTheGame(true);
 
-		} else if(LevelManager.isLevel((byte) 36)) {
+		} else if(LevelManager.isLevel(LevelManager.IN_GAME_LEVEL)) {
 
-			// At level 36, a game already won or lost goes to the game-over menu. Otherwise this
+			// In game, a game already won or lost goes to the game-over menu. Otherwise this
 			// choice loses the running game.
 			if(GameStatusManager.isGameStatus(GameStatusManager.WIN_GAME_STATUS) || GameStatusManager.isGameStatus(GameStatusManager.LOSE_GAME_STATUS)) {
 
@@ -227,9 +227,9 @@ public class DialogManager {
 				GameManager.loseTheGame();
 			}
 
-		} else if(LevelManager.isLevel((byte) 1) || LevelManager.isLevel((byte) 7)) {
+		} else if(LevelManager.isLevel(LevelManager.OPTIONS_LEVEL) || LevelManager.isLevel(LevelManager.OPTIONS_IN_GAME_LEVEL)) {
 
-			// Levels 1 and 7 reset both option stores together.
+			// From either options screen, both option stores are reset together.
 			Utils.resetOptionValues();
 
 			MyPaintsHelper.resetOptionValues();

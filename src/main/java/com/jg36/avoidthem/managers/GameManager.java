@@ -457,8 +457,8 @@ public class GameManager {
         if (resetTheGame) {
             AdsManager.checkForInterstitialAd();
         } else {
-            // checkTheTimer only ticks while the level is 36, which is set here.
-            LevelManager.setLevel((byte) 36);
+            // checkTheTimer only ticks while the level is IN_GAME_LEVEL, which is set here.
+            LevelManager.setLevel(LevelManager.IN_GAME_LEVEL);
 
             // In question mark mode 1 the flag toggle never creates question marks, so any left
             // over from mode 0 are removed.
@@ -1399,7 +1399,7 @@ public class GameManager {
 
     private static void checkTheTimer() {
         if (!loadingSomething &&
-                LevelManager.isLevel((byte) 36) &&
+                LevelManager.isLevel(LevelManager.IN_GAME_LEVEL) &&
                 GameStatusManager.isGameStatus(GameStatusManager.IN_GAME_STATUS) &&
                 firstRevealAlreadyOccurred &&
                 !errorLoadingBoxes &&

@@ -439,7 +439,7 @@ public class LevelManager {
 	private static void goToMainMenu() {
 		setLevel(MAIN_MENU_LEVEL);
 		// The menu is rebuilt after setLevel, so `previousLevel` now names the screen just left.
-		LevelManager.genericMenu = new MyMenu((byte) 0);
+		LevelManager.genericMenu = new MyMenu(MyMenu.MAIN_MENU);
 		// Text views show the game's values only when it can be continued; otherwise they are
 		// cleared.
 		if (GameStatusManager.aGameCanContinue()) GameManager.updateTextViewsOnGame();
@@ -454,26 +454,26 @@ public class LevelManager {
 
 	private static void goToDifficultySelectionMenu() {
 		setLevel(DIFFICULTY_SELECTION_LEVEL);
-		LevelManager.genericMenu = new MyMenu((byte) 2);
+		LevelManager.genericMenu = new MyMenu(MyMenu.DIFFICULTIES_MENU);
 	}
 
 	private static void goToOptionsMenu() {
 		setLevel(OPTIONS_LEVEL);
-		LevelManager.genericMenu = new MyMenu((byte) 1);
+		LevelManager.genericMenu = new MyMenu(MyMenu.OPTIONS_MENU);
 		MyPaintsHelper.updateChassisColorTextView();
 		MyPaintsHelper.updateButtonsColorTextView();
 	}
 
 	private static void goToOptionsInGameMenu() {
 		setLevel(OPTIONS_IN_GAME_LEVEL);
-		LevelManager.genericMenu = new MyMenu((byte) 1);
+		LevelManager.genericMenu = new MyMenu(MyMenu.OPTIONS_MENU);
 		MyPaintsHelper.updateChassisColorTextView();
 		MyPaintsHelper.updateButtonsColorTextView();
 	}
 
 	private static void goToScoresMenu(byte difficultyMode, byte difficultyIndex) {
 		setLevel(SCORE_LEVEL);
-		LevelManager.genericMenu = new MyMenu((byte) 5);
+		LevelManager.genericMenu = new MyMenu(MyMenu.SCORE_MENU);
 		// (0, 0) keeps the menu's defaults. Any other pair restores the cursor and mode the table
 		// was opened from.
 		if (difficultyMode != 0 || difficultyIndex != 0) {
@@ -489,7 +489,7 @@ public class LevelManager {
 
 	public static void goToPauseMenu() {
 		setLevel(PAUSE_LEVEL);
-		LevelManager.genericMenu = new MyMenu((byte) 3);
+		LevelManager.genericMenu = new MyMenu(MyMenu.PAUSE_MENU);
 		GameManager.updateTextViewsOnGame();
 		// Restores the cursor to new game (2) or options (3) when returning from those screens.
 		if (previousLevel == DIFFICULTY_SELECTION_LEVEL) LevelManager.genericMenu.setMenuSelectorIndex((byte) 2);
@@ -498,13 +498,13 @@ public class LevelManager {
 
 	public static void goToGameOverMenu() {
 		setLevel(GAME_OVER_LEVEL);
-		LevelManager.genericMenu = new MyMenu((byte) 4);
+		LevelManager.genericMenu = new MyMenu(MyMenu.GAME_OVER_MENU);
 		GameManager.updateTextViewsOnGame();
 	}
 
 	private static void goToAboutMenu() {
 		setLevel(ABOUT_LEVEL);
-		LevelManager.genericMenu = new MyMenu((byte) 6);
+		LevelManager.genericMenu = new MyMenu(MyMenu.ABOUT_MENU);
 	}
 
 	// Other methods
