@@ -153,7 +153,7 @@ public class MyCanvasView {
      */
     public void upButtonPressed(){
         Log.d(TAG_C,"Button: Up Pressed");
-        SoundsManager.playASound((byte) 2);
+        SoundsManager.playASound(SoundsManager.CROSS_BUTTONS_SOUND);
 
         if(DialogManager.isThereADialog()){
             DialogManager.upButtonPressed();
@@ -168,7 +168,7 @@ public class MyCanvasView {
 
     public void downButtonPressed(){
         Log.d(TAG_C,"Button: Down Pressed");
-        SoundsManager.playASound((byte) 2);
+        SoundsManager.playASound(SoundsManager.CROSS_BUTTONS_SOUND);
 
         if(DialogManager.isThereADialog()){
             DialogManager.downButtonPressed();
@@ -183,7 +183,7 @@ public class MyCanvasView {
 
     public void rightButtonPressed(){
         Log.d(TAG_C,"Button: Right Pressed");
-        SoundsManager.playASound((byte) 2);
+        SoundsManager.playASound(SoundsManager.CROSS_BUTTONS_SOUND);
 
         if(DialogManager.isThereADialog()){
             DialogManager.rightButtonPressed();
@@ -198,7 +198,7 @@ public class MyCanvasView {
 
     public void leftButtonPressed(){
         Log.d(TAG_C,"Button: Left Pressed");
-        SoundsManager.playASound((byte) 2);
+        SoundsManager.playASound(SoundsManager.CROSS_BUTTONS_SOUND);
 
         if(DialogManager.isThereADialog()){
             DialogManager.leftButtonPressed();
@@ -213,7 +213,7 @@ public class MyCanvasView {
 
     public void oButtonPressed(){
         Log.d(TAG_C,"Button: O Pressed");
-        SoundsManager.playASound((byte) 0);
+        SoundsManager.playASound(SoundsManager.O_BUTTON_SOUND);
 
         if(DialogManager.isThereADialog()){
             DialogManager.oButtonPressed();
@@ -228,7 +228,7 @@ public class MyCanvasView {
 
     public void xButtonPressed(){
         Log.d(TAG_C,"Button: X Pressed");
-        SoundsManager.playASound((byte) 1);
+        SoundsManager.playASound(SoundsManager.X_BUTTON_SOUND);
 
         if(DialogManager.isThereADialog()){
             DialogManager.xButtonPressed();
@@ -243,7 +243,7 @@ public class MyCanvasView {
 
     public void pauseButtonPressed(){
         Log.d(TAG_C,"Button Pause Pressed");
-        SoundsManager.playASound((byte) 3);
+        SoundsManager.playASound(SoundsManager.PAUSE_BUTTON_SOUND);
 
         // Unlike the other buttons, pause is ignored entirely while a dialog is open; the dialog
         // does not receive it.

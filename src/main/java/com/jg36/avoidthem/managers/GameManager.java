@@ -808,7 +808,7 @@ public class GameManager {
                             // El sonido solo suena cuando se revela alrededor de la posición del player
                             if (objectiveRow == player.getRow() &&
                                     objectiveColumn == player.getColumn()) {
-                                SoundsManager.playASound((byte) 4);
+                                SoundsManager.playASound(SoundsManager.SLICE_SOUND);
                             }
                         }
                     }
@@ -934,7 +934,7 @@ public class GameManager {
             GameStatusManager.unlockLevels();
 
             if (ScoresManager.isNewRecord(minute, second)) {
-                SoundsManager.playASound((byte) 7);
+                SoundsManager.playASound(SoundsManager.NEW_RECORD_SOUND);
                 DialogManager.createANewDialog(MyAlertDialog.NEW_RECORD_TYPE);
 
                 DialogManager.setSubtitle(
@@ -949,7 +949,7 @@ public class GameManager {
                     ParticleSystem.restartParticles(true, false);
                 }
             } else {
-                SoundsManager.playASound((byte) 6);
+                SoundsManager.playASound(SoundsManager.WIN_SOUND);
                 DialogManager.createANewDialog(MyAlertDialog.WINNER_TYPE);
 
                 if (!GameStatusManager.isUnlockingSecretMode()) {
@@ -1010,7 +1010,7 @@ public class GameManager {
 
         revealAllTraps();
 
-        SoundsManager.playASound((byte) 5);
+        SoundsManager.playASound(SoundsManager.A_LOSE_SOUND);
         GameStatusManager.setAGameCanContinue(false);
         DialogManager.createANewDialog(MyAlertDialog.LOSER_TYPE);
     }

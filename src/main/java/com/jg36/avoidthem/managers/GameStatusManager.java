@@ -342,7 +342,7 @@ public class GameStatusManager {
 
 					ShPrefManager.saveByteStatusPreference("sMLevelsUnlocked", level);
 
-					SoundsManager.playASound((byte) 8);
+					SoundsManager.playASound(SoundsManager.SECRET_MODE_SOUND);
 
 					break;
 

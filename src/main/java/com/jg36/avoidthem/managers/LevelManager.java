@@ -170,17 +170,17 @@ public class LevelManager {
 		if (isLevel(LevelManager.PAUSE_LEVEL) || isLevel(LevelManager.GAME_OVER_LEVEL)) goToTheGame(false);
 		else if (isLevel(LevelManager.ABOUT_LEVEL)) {
 			ParticleSystem.restartParticles(true, true);
-			SoundsManager.playASound((byte) 7);
+			SoundsManager.playASound(SoundsManager.NEW_RECORD_SOUND);
 		} else if (isLevel(LevelManager.SCORES_TABLE_LEVEL)) if (genericMenu.getDifficultyMode() != 4) if (Math.random() < 0.5) {
 			ParticleSystem.restartParticles(false, false);
-			SoundsManager.playASound((byte) 6);
+			SoundsManager.playASound(SoundsManager.WIN_SOUND);
 		} else {
 			ParticleSystem.restartParticles(true, false);
-			SoundsManager.playASound((byte) 7);
+			SoundsManager.playASound(SoundsManager.NEW_RECORD_SOUND);
 		} else {
 			ParticleSystem.restartParticles(true, false);
 			ParticleSystem.setCanBounce();
-			SoundsManager.playASound((byte) 8);
+			SoundsManager.playASound(SoundsManager.SECRET_MODE_SOUND);
 		}
 	}
 
