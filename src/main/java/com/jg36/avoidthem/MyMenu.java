@@ -154,7 +154,7 @@ public class MyMenu
                 itemList = new String[6];
                 // itemList must already hold six slots here, because setDifficultyMode fills
                 // indices 0 to 5.
-                setDifficultyMode((byte) 0);
+                setDifficultyMode(GameStatusManager.CLASSIC_MODE);
                 updateTextViewsOnHighScoreSelection();
                 break;
             case ABOUT_MENU:
@@ -325,28 +325,28 @@ public class MyMenu
         String emoji = "";
 
         // The whole mode shows as locked when its level 0 is not unlocked.
-        if(GameStatusManager.isLevelUnlocked(difficultyMode, (byte) 0))
+        if(GameStatusManager.isLevelUnlocked(difficultyMode, GameStatusManager.EASY_PLUS_DIFFICULTY))
         {
             // Modes with no case below leave mode and emoji empty, so only spaces are drawn.
             switch (difficultyMode)
             {
-                case 0: //CLASSIC_MODE
+                case GameStatusManager.CLASSIC_MODE:
                     mode = Utils.getContext().getResources().getString(R.string.hsm_CLASSIC_MODE);
                     emoji = EmojisManager.getEmoji(EmojisManager.STAR);
                     break;
-                case 1: //NO_FLAGS_MODE
+                case GameStatusManager.NO_FLAGS_MODE:
                     mode = Utils.getContext().getResources().getString(R.string.hsm_NO_FLAGS_MODE);
                     emoji = EmojisManager.getEmoji(EmojisManager.WARNING);
                     break;
-                case 2: //TIME_TRIAL_MODE
+                case GameStatusManager.TIME_TRIAL_MODE:
                     mode = Utils.getContext().getResources().getString(R.string.hsm_TIME_TRIAL_MODE);
                     emoji = EmojisManager.getEmoji(EmojisManager.STOPWATCH);
                     break;
-                case 3: //ULTIMATE_MODE
+                case GameStatusManager.ULTIMATE_MODE:
                     mode = Utils.getContext().getResources().getString(R.string.hsm_ULTIMATE_MODE);
                     emoji = EmojisManager.getEmoji(EmojisManager.FIRE);
                     break;
-                case 4: //SECRET_MODE
+                case GameStatusManager.SECRET_MODE:
                     mode = Utils.getContext().getResources().getString(R.string.hsm_SECRET_MODE);
                     emoji = EmojisManager.getEmoji(EmojisManager.COLLISION);
                     break;
@@ -738,29 +738,29 @@ public class MyMenu
             // Modes 2 and 3, and any mode above 4, append the last record time from ScoresManager.
             // Modes 0, 1 and 4 show only the two counts per level. A locked level keeps the
             // LOCKED caption.
-            if(difficultyMode >= 2 && difficultyMode != 4) //Time trial mode and beyond (except secret mode)
+            if(difficultyMode >= GameStatusManager.TIME_TRIAL_MODE && difficultyMode != GameStatusManager.SECRET_MODE) //Time trial mode and beyond (except secret mode)
             {
                 switch (menuSelectorIndex)
                 {
                     case 0://Easy+
                         // Each level pairs two fixed counts with the record time for that mode and
                         // level.
-                        caption = EmojisManager.getEmoji(EmojisManager.FLAG) + "7  " + EmojisManager.getEmoji(EmojisManager.BLACK_SQUARE) + "100  " + EmojisManager.getEmoji(EmojisManager.CLOCK) + ScoresManager.getLastRecordTimeString(difficultyMode, (byte)0);
+                        caption = EmojisManager.getEmoji(EmojisManager.FLAG) + "7  " + EmojisManager.getEmoji(EmojisManager.BLACK_SQUARE) + "100  " + EmojisManager.getEmoji(EmojisManager.CLOCK) + ScoresManager.getLastRecordTimeString(difficultyMode, GameStatusManager.EASY_PLUS_DIFFICULTY);
                         break;
                     case 1://Easy
-                        caption = EmojisManager.getEmoji(EmojisManager.FLAG) + "15  " + EmojisManager.getEmoji(EmojisManager.BLACK_SQUARE) + "144  " + EmojisManager.getEmoji(EmojisManager.CLOCK) + ScoresManager.getLastRecordTimeString(difficultyMode, (byte) 1);
+                        caption = EmojisManager.getEmoji(EmojisManager.FLAG) + "15  " + EmojisManager.getEmoji(EmojisManager.BLACK_SQUARE) + "144  " + EmojisManager.getEmoji(EmojisManager.CLOCK) + ScoresManager.getLastRecordTimeString(difficultyMode, GameStatusManager.EASY_DIFFICULTY);
                         break;
                     case 2://Normal
-                        caption = EmojisManager.getEmoji(EmojisManager.FLAG) + "30  " + EmojisManager.getEmoji(EmojisManager.BLACK_SQUARE) + "240  " + EmojisManager.getEmoji(EmojisManager.CLOCK) + ScoresManager.getLastRecordTimeString(difficultyMode, (byte)2);
+                        caption = EmojisManager.getEmoji(EmojisManager.FLAG) + "30  " + EmojisManager.getEmoji(EmojisManager.BLACK_SQUARE) + "240  " + EmojisManager.getEmoji(EmojisManager.CLOCK) + ScoresManager.getLastRecordTimeString(difficultyMode, GameStatusManager.NORMAL_DIFFICULTY);
                         break;
                     case 3://Hard
-                        caption = EmojisManager.getEmoji(EmojisManager.FLAG) + "70  " + EmojisManager.getEmoji(EmojisManager.BLACK_SQUARE) + "500  " + EmojisManager.getEmoji(EmojisManager.CLOCK) + ScoresManager.getLastRecordTimeString(difficultyMode, (byte)3);
+                        caption = EmojisManager.getEmoji(EmojisManager.FLAG) + "70  " + EmojisManager.getEmoji(EmojisManager.BLACK_SQUARE) + "500  " + EmojisManager.getEmoji(EmojisManager.CLOCK) + ScoresManager.getLastRecordTimeString(difficultyMode, GameStatusManager.HARD_DIFFICULTY);
                         break;
                     case 4://Hard+
-                        caption = EmojisManager.getEmoji(EmojisManager.FLAG) + "125  " + EmojisManager.getEmoji(EmojisManager.BLACK_SQUARE) + "720  " + EmojisManager.getEmoji(EmojisManager.CLOCK) + ScoresManager.getLastRecordTimeString(difficultyMode, (byte)4);
+                        caption = EmojisManager.getEmoji(EmojisManager.FLAG) + "125  " + EmojisManager.getEmoji(EmojisManager.BLACK_SQUARE) + "720  " + EmojisManager.getEmoji(EmojisManager.CLOCK) + ScoresManager.getLastRecordTimeString(difficultyMode, GameStatusManager.HARD_PLUS_DIFFICULTY);
                         break;
                     case 5://Hard++
-                        caption = EmojisManager.getEmoji(EmojisManager.FLAG) + "36  " + EmojisManager.getEmoji(EmojisManager.BLACK_SQUARE) + "144  " + EmojisManager.getEmoji(EmojisManager.CLOCK) + ScoresManager.getLastRecordTimeString(difficultyMode, (byte)5);
+                        caption = EmojisManager.getEmoji(EmojisManager.FLAG) + "36  " + EmojisManager.getEmoji(EmojisManager.BLACK_SQUARE) + "144  " + EmojisManager.getEmoji(EmojisManager.CLOCK) + ScoresManager.getLastRecordTimeString(difficultyMode, GameStatusManager.HARD_PLUS_PLUS_DIFFICULTY);
                         break;
                 }
             }

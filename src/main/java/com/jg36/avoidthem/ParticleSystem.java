@@ -24,7 +24,7 @@ public class ParticleSystem {
         boolean eEFinished = true;
 
         if(fromAboutMenu){
-            if(GameStatusManager.isLevelUnlocked((byte) 4, (byte) 0)){
+            if(GameStatusManager.isLevelUnlocked(GameStatusManager.SECRET_MODE, GameStatusManager.EASY_PLUS_DIFFICULTY)){
                 // eEFinished turns false only once five earlier calls have come with that level
                 // unlocked, and then with a 10% chance per call. The counter is capped at 9.
                 eEFinished = eECounter < 5 || Math.random() > 0.1;

@@ -131,7 +131,7 @@ public class GameManager {
                 "minute",
                 0
         );
-        if (GameStatusManager.getDifficultyMode() == 4) {
+        if (GameStatusManager.getDifficultyMode() == GameStatusManager.SECRET_MODE) {
             loadEnemies();
         }
 
@@ -150,7 +150,7 @@ public class GameManager {
             DialogManager.thereAreNoDialogs();
         }
 
-        if (GameStatusManager.getDifficultyMode() >= 2 && GameStatusManager.getDifficultyMode() < 4) {
+        if (GameStatusManager.getDifficultyMode() >= GameStatusManager.TIME_TRIAL_MODE && GameStatusManager.getDifficultyMode() < GameStatusManager.SECRET_MODE) {
             maxTime = ScoresManager.getLastRecordTime(GameStatusManager.getDifficultyMode(), GameStatusManager.getSelectedDifficulty());
             // The time limit never drops below 5 seconds. With maxTime 5, time runs out at 0:06,
             // because the check uses strictly greater.
@@ -265,7 +265,7 @@ public class GameManager {
             ShPrefManager.saveIntStatusPreference("flagsSetted", flagsSetted);
             ShPrefManager.saveIntStatusPreference("revealedBoxes", revealedBoxesCounter);
 
-            if (GameStatusManager.getDifficultyMode() == 4) {
+            if (GameStatusManager.getDifficultyMode() == GameStatusManager.SECRET_MODE) {
                 saveEnemies();
             }
 
@@ -382,7 +382,7 @@ public class GameManager {
             camera.draw();
             player.draw(camera.getX(), camera.getY());
 
-            if (GameStatusManager.getDifficultyMode() == 4 && !loadingSomething && enemiesLoaded) {
+            if (GameStatusManager.getDifficultyMode() == GameStatusManager.SECRET_MODE && !loadingSomething && enemiesLoaded) {
                 if (player.hasAShield()) {
                     // The shield is timed in absolute game seconds, the same scale
                     // setPlayerImmunity stamps it with.
@@ -546,7 +546,7 @@ public class GameManager {
         createGrid();
         player = new Player((byte) ((rows - 1) / 2), (byte) ((columns - 1) / 2), rows, columns);
 
-        if (GameStatusManager.getDifficultyMode() == 4) {
+        if (GameStatusManager.getDifficultyMode() == GameStatusManager.SECRET_MODE) {
             resetSaveEnemiesOnNewGame();
 
             enemies = new Enemy[4];
@@ -581,7 +581,7 @@ public class GameManager {
 
         updateScoreTextViewOnGame();
 
-        if (GameStatusManager.getDifficultyMode() >= 2 && GameStatusManager.getDifficultyMode() < 4) {
+        if (GameStatusManager.getDifficultyMode() >= GameStatusManager.TIME_TRIAL_MODE && GameStatusManager.getDifficultyMode() < GameStatusManager.SECRET_MODE) {
             maxTime = ScoresManager.getLastRecordTime(GameStatusManager.getDifficultyMode(), GameStatusManager.getSelectedDifficulty());
             if (maxTime < 5) maxTime = 5;
         }
@@ -887,7 +887,7 @@ public class GameManager {
     public static void checkForLoosingWithEnemies() {
         // Collisions count only in mode 4, while playing (status 0), with no dialog shown and
         // after the first reveal.
-        if (GameStatusManager.getDifficultyMode() == 4 &&
+        if (GameStatusManager.getDifficultyMode() == GameStatusManager.SECRET_MODE &&
                 GameStatusManager.isGameStatus(GameStatusManager.IN_GAME_STATUS) &&
                 !DialogManager.isThereADialog() &&
                 firstRevealAlreadyOccurred) {
@@ -972,7 +972,7 @@ public class GameManager {
                     } else if (boxes[i][j].hasATrap()) {
                         // On a win, traps without a flag get one, except in modes 1 and 3, where
                         // flags are never placed. flagsSetted is raised to match.
-                        if (!boxes[i][j].hasAFlag() && GameStatusManager.getDifficultyMode() != 1 && GameStatusManager.getDifficultyMode() != 3) {
+                        if (!boxes[i][j].hasAFlag() && GameStatusManager.getDifficultyMode() != GameStatusManager.NO_FLAGS_MODE && GameStatusManager.getDifficultyMode() != GameStatusManager.ULTIMATE_MODE) {
                             boxes[i][j].setFlag();
                             flagsSetted++;
                             updateScoreTextViewOnGame();
@@ -1077,8 +1077,8 @@ public class GameManager {
                             flagsSetted--;
                         } else if (boxes[auxR][auxC].isRevealed() && boxes[auxR][auxC].hasATrap()) {
                             boxes[auxR][auxC].cover();
-                            if (GameStatusManager.getDifficultyMode() != 1 &&
-                                    GameStatusManager.getDifficultyMode() != 3) {
+                            if (GameStatusManager.getDifficultyMode() != GameStatusManager.NO_FLAGS_MODE &&
+                                    GameStatusManager.getDifficultyMode() != GameStatusManager.ULTIMATE_MODE) {
                                 boxes[auxR][auxC].setFlag();
                                 flagsSetted++;
                             }
@@ -1108,8 +1108,8 @@ public class GameManager {
                         flagsSetted--;
                     } else if (boxes[i][j].isRevealed() && boxes[i][j].hasATrap()) {
                         boxes[i][j].cover();
-                        if (GameStatusManager.getDifficultyMode() != 1 &&
-                                GameStatusManager.getDifficultyMode() != 3) {
+                        if (GameStatusManager.getDifficultyMode() != GameStatusManager.NO_FLAGS_MODE &&
+                                GameStatusManager.getDifficultyMode() != GameStatusManager.ULTIMATE_MODE) {
                             boxes[i][j].setFlag();
                             flagsSetted++;
                         }
@@ -1196,7 +1196,7 @@ public class GameManager {
         if (!GameStatusManager.isGameStatus(GameStatusManager.FOUND_A_TRAP_GAME_STATUS) &&
                 !GameStatusManager.isGameStatus(GameStatusManager.TIME_IS_UP_STATUS) &&
                 !GameStatusManager.isGameStatus(GameStatusManager.ENEMY_COLLISION_STATUS)) {
-            if (GameStatusManager.getDifficultyMode() != 4) {
+            if (GameStatusManager.getDifficultyMode() != GameStatusManager.SECRET_MODE) {
                 moveCamera(UP_DIRECTION);
                 player.moveUp();
             } else {
@@ -1221,7 +1221,7 @@ public class GameManager {
         if (!GameStatusManager.isGameStatus(GameStatusManager.FOUND_A_TRAP_GAME_STATUS) &&
                 !GameStatusManager.isGameStatus(GameStatusManager.TIME_IS_UP_STATUS) &&
                 !GameStatusManager.isGameStatus(GameStatusManager.ENEMY_COLLISION_STATUS)) {
-            if (GameStatusManager.getDifficultyMode() != 4) {
+            if (GameStatusManager.getDifficultyMode() != GameStatusManager.SECRET_MODE) {
                 moveCamera(DOWN_DIRECTION);
                 player.moveDown();
             } else {
@@ -1244,7 +1244,7 @@ public class GameManager {
         if (!GameStatusManager.isGameStatus(GameStatusManager.FOUND_A_TRAP_GAME_STATUS) &&
                 !GameStatusManager.isGameStatus(GameStatusManager.TIME_IS_UP_STATUS) &&
                 !GameStatusManager.isGameStatus(GameStatusManager.ENEMY_COLLISION_STATUS)) {
-            if (GameStatusManager.getDifficultyMode() != 4) {
+            if (GameStatusManager.getDifficultyMode() != GameStatusManager.SECRET_MODE) {
                 moveCamera(RIGHT_DIRECTION);
                 player.moveRight();
             } else {
@@ -1267,7 +1267,7 @@ public class GameManager {
         if (!GameStatusManager.isGameStatus(GameStatusManager.FOUND_A_TRAP_GAME_STATUS) &&
                 !GameStatusManager.isGameStatus(GameStatusManager.TIME_IS_UP_STATUS) &&
                 !GameStatusManager.isGameStatus(GameStatusManager.ENEMY_COLLISION_STATUS)) {
-            if (GameStatusManager.getDifficultyMode() != 4) {
+            if (GameStatusManager.getDifficultyMode() != GameStatusManager.SECRET_MODE) {
                 moveCamera(LEFT_DIRECTION);
                 player.moveLeft();
             } else {
@@ -1304,7 +1304,7 @@ public class GameManager {
             checkForLoosing();
             checkForWinningNormalWay();
 
-            if (GameStatusManager.getDifficultyMode() == 4) {
+            if (GameStatusManager.getDifficultyMode() == GameStatusManager.SECRET_MODE) {
                 checkForLoosingWithEnemies();
             }
         } else {
@@ -1315,8 +1315,8 @@ public class GameManager {
 
     public static void xButtonPressed() {
         if (GameStatusManager.isGameStatus(GameStatusManager.IN_GAME_STATUS)) {
-            if (GameStatusManager.getDifficultyMode() != 1 &&
-                    GameStatusManager.getDifficultyMode() != 3 &&
+            if (GameStatusManager.getDifficultyMode() != GameStatusManager.NO_FLAGS_MODE &&
+                    GameStatusManager.getDifficultyMode() != GameStatusManager.ULTIMATE_MODE &&
                     !boxes[player.getRow()][player.getColumn()].isRevealed()) {
                 if (!didSomeActionToABox) {
                     didSomeActionToABox = true;
@@ -1423,7 +1423,7 @@ public class GameManager {
             updateTimerTextViewOnGame();
 
             // Time limits apply only to modes 2 and 3. Reaching the limit sets status 4.
-            if (GameStatusManager.getDifficultyMode() >= 2 && GameStatusManager.getDifficultyMode() < 4 && firstRevealAlreadyOccurred && minute * 60 + second > maxTime) {
+            if (GameStatusManager.getDifficultyMode() >= GameStatusManager.TIME_TRIAL_MODE && GameStatusManager.getDifficultyMode() < GameStatusManager.SECRET_MODE && firstRevealAlreadyOccurred && minute * 60 + second > maxTime) {
                 Log.d(TAG, "checkTheTimer: TIME IS UP!!!!");
                 GameStatusManager.setGameStatus(GameStatusManager.TIME_IS_UP_STATUS);
                 DialogManager.createANewDialog(MyAlertDialog.TIME_IS_UP_TYPE);
@@ -1539,7 +1539,7 @@ public class GameManager {
     private static void updateTimerTextViewOnGame() {
         // Seconds are zero-padded, for example 3:07.
         String timeToShow = EmojisManager.getEmoji(EmojisManager.CLOCK) + " " + minute + ":" + (second > 9 ? second : ("0" + second));
-        if (GameStatusManager.getDifficultyMode() >= 2 && GameStatusManager.getDifficultyMode() < 4) {
+        if (GameStatusManager.getDifficultyMode() >= GameStatusManager.TIME_TRIAL_MODE && GameStatusManager.getDifficultyMode() < GameStatusManager.SECRET_MODE) {
             // The limit is shown in the same format, for example maxTime 95 shows as 1:35.
             timeToShow += " / " + maxTime / 60 + ":" + ((maxTime % 60 > 9) ? (maxTime % 60) : ("0" + maxTime % 60));
         }

@@ -540,7 +540,7 @@ public class GameStatusManager {
 
 		// Returns Classic (0) when none of Time Trial, Ultimate or Secret is unlocked. No Flags is
 		// not checked here.
-		byte answer = 0;
+		byte answer = CLASSIC_MODE;
 
 		if (levelsUnlocked[SECRET_MODE] >= 0) {
 

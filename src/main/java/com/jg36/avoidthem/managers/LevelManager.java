@@ -171,7 +171,7 @@ public class LevelManager {
 		else if (isLevel(LevelManager.ABOUT_LEVEL)) {
 			ParticleSystem.restartParticles(true, true);
 			SoundsManager.playASound(SoundsManager.NEW_RECORD_SOUND);
-		} else if (isLevel(LevelManager.SCORES_TABLE_LEVEL)) if (genericMenu.getDifficultyMode() != 4) if (Math.random() < 0.5) {
+		} else if (isLevel(LevelManager.SCORES_TABLE_LEVEL)) if (genericMenu.getDifficultyMode() != GameStatusManager.SECRET_MODE) if (Math.random() < 0.5) {
 			ParticleSystem.restartParticles(false, false);
 			SoundsManager.playASound(SoundsManager.WIN_SOUND);
 		} else {
@@ -293,12 +293,12 @@ public class LevelManager {
 	 */
 	private static void setAValueToIncrementOnInterstitialAdCounter() {
 		if (GameStatusManager.isGameStatus(GameStatusManager.WIN_GAME_STATUS)) switch(GameStatusManager.getSelectedDifficulty()) {
-		case 0:
-		case 1:
+		case GameStatusManager.EASY_PLUS_DIFFICULTY:
+		case GameStatusManager.EASY_DIFFICULTY:
 			if (Math.random() < 0.75) AdsManager.incrementValueToInterstitialAdCounter((byte) +3);
 			break;
-		case 2:
-		case 5:
+		case GameStatusManager.NORMAL_DIFFICULTY:
+		case GameStatusManager.HARD_PLUS_PLUS_DIFFICULTY:
 			if (Math.random() < 0.85) AdsManager.incrementValueToInterstitialAdCounter((byte) +2);
 			break;
 		default:
@@ -351,7 +351,7 @@ public class LevelManager {
 			AlertDialog.Builder builder = new AlertDialog.Builder(Utils.getMainActivity());
 			// The extra song line appears only once mode 4, index 0 is unlocked.
 			builder.setTitle(Utils.getContext().getResources().getString(R.string.am_MUSICAL_REFERENCES)).setMessage(Utils.getContext().getResources().getString(R.string.am_Victory_songs) + "\nEl Jarabe Tapatío by Mariachi Vargas de Tecalitlán."
-					+ (GameStatusManager.isLevelUnlocked((byte) 4, (byte) 0) ? ("\n\n" + Utils.getContext().getResources().getString(R.string.am_Secret_unlocked_song) + "\nCielito Lindo by Quirino Mendoza y Cortés.") : ""))
+					+ (GameStatusManager.isLevelUnlocked(GameStatusManager.SECRET_MODE, GameStatusManager.EASY_PLUS_DIFFICULTY) ? ("\n\n" + Utils.getContext().getResources().getString(R.string.am_Secret_unlocked_song) + "\nCielito Lindo by Quirino Mendoza y Cortés.") : ""))
 					.setPositiveButton(Utils.getContext().getResources().getString(R.string.d_GOT_IT), (_d, _id) -> {
 						// Every dismissal path of these dialogs re-hides the navigation bar.
 						Utils.hideNavigationBar();
