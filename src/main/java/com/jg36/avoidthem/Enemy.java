@@ -46,8 +46,8 @@ public class Enemy extends SquareEntity {
     setPaint();
     second=0;
     secondsPassed=0;
-    // 0 is UP_DIRECTION, so a worm head's first move can never be down.
-    previousMove=0;
+    // Starting at UP_DIRECTION, a worm head's first move can never be down.
+    previousMove=UP_DIRECTION;
   }
 
   /**

@@ -180,29 +180,29 @@ public class GameManager {
         enemies[0] = new Enemy(
                 ShPrefManager.getByteEnemyPreference(
                         "whEnemyRowPosition",
-                        Enemy.getWhatValueShouldHaveInRows(rows, (byte) 0)
+                        Enemy.getWhatValueShouldHaveInRows(rows, Enemy.WORM_HEAD_ENEMY_TYPE)
                 ),
                 ShPrefManager.getByteEnemyPreference(
                         "whEnemyColumnPosition",
-                        Enemy.getWhatValueShouldHaveInColumns(columns, (byte) 0)
+                        Enemy.getWhatValueShouldHaveInColumns(columns, Enemy.WORM_HEAD_ENEMY_TYPE)
                 ),
                 rows,
                 columns,
-                (byte) 0
+                Enemy.WORM_HEAD_ENEMY_TYPE
         );
 
         enemies[1] = new Enemy(
                 ShPrefManager.getByteEnemyPreference(
                         "chEnemyRowPosition",
-                        Enemy.getWhatValueShouldHaveInRows(rows, (byte) 1)
+                        Enemy.getWhatValueShouldHaveInRows(rows, Enemy.CHASER_ENEMY_TYPE)
                 ),
                 ShPrefManager.getByteEnemyPreference(
                         "chEnemyColumnPosition",
-                        Enemy.getWhatValueShouldHaveInColumns(columns, (byte) 1)
+                        Enemy.getWhatValueShouldHaveInColumns(columns, Enemy.CHASER_ENEMY_TYPE)
                 ),
                 rows,
                 columns,
-                (byte) 1
+                Enemy.CHASER_ENEMY_TYPE
         );
         // The enemy's own second defaults to the current game second when nothing was saved.
         enemies[1].setSecond(ShPrefManager.getByteEnemyPreference("chEnemySecond", second));
@@ -211,15 +211,15 @@ public class GameManager {
         enemies[2] = new Enemy(
                 ShPrefManager.getByteEnemyPreference(
                         "flEnemyRowPosition",
-                        Enemy.getWhatValueShouldHaveInRows(rows, (byte) 2)
+                        Enemy.getWhatValueShouldHaveInRows(rows, Enemy.FLAG_SETTER_ENEMY_TYPE)
                 ),
                 ShPrefManager.getByteEnemyPreference(
                         "flEnemyColumnPosition",
-                        Enemy.getWhatValueShouldHaveInColumns(columns, (byte) 2)
+                        Enemy.getWhatValueShouldHaveInColumns(columns, Enemy.FLAG_SETTER_ENEMY_TYPE)
                 ),
                 rows,
                 columns,
-                (byte) 2
+                Enemy.FLAG_SETTER_ENEMY_TYPE
         );
         enemies[2].setSecond(ShPrefManager.getByteEnemyPreference("flEnemySecond", second));
         enemies[2].setSecondsPassed(ShPrefManager.getByteEnemyPreference("flEnemySecondsPassed", (byte) 0));
@@ -227,28 +227,28 @@ public class GameManager {
         enemies[3] = new Enemy(
                 ShPrefManager.getByteEnemyPreference(
                         "hiEnemyRowPosition",
-                        Enemy.getWhatValueShouldHaveInRows(rows, (byte) 3)
+                        Enemy.getWhatValueShouldHaveInRows(rows, Enemy.HIDER_ENEMY_TYPE)
                 ),
                 ShPrefManager.getByteEnemyPreference(
                         "hiEnemyColumnPosition",
-                        Enemy.getWhatValueShouldHaveInColumns(columns, (byte) 3)
+                        Enemy.getWhatValueShouldHaveInColumns(columns, Enemy.HIDER_ENEMY_TYPE)
                 ),
                 rows,
                 columns,
-                (byte) 3
+                Enemy.HIDER_ENEMY_TYPE
         );
         enemies[3].setSecond(ShPrefManager.getByteEnemyPreference("hiEnemySecond", second));
         enemies[3].setSecondsPassed(ShPrefManager.getByteEnemyPreference("hiEnemySecondsPassed", (byte) 0));
 
         wormTailEnemies = new Enemy[6];
         for (byte i = 0; i < 6; i++) {
-            // Tail segments default to the head enemy's cell and all use type 5.
+            // Tail segments default to the head enemy's cell and all use the worm tail type.
             wormTailEnemies[i] = new Enemy(
                     ShPrefManager.getByteEnemyPreference("wtEnemyRowPositionNumber" + i, enemies[0].getRow()),
                     ShPrefManager.getByteEnemyPreference("wtEnemyColumnPositionNumber" + i, enemies[0].getColumn()),
                     rows,
                     columns,
-                    (byte) 5
+                    Enemy.WORM_TAIL_ENEMY_TYPE
             );
         }
 
@@ -566,11 +566,11 @@ public class GameManager {
             for (byte i = 0; i < wormTailEnemies.length; i++) {
                 // Every tail segment starts on the same cell.
                 wormTailEnemies[i] = new Enemy(
-                        Enemy.getWhatValueShouldHaveInRows(rows, (byte) 5),
-                        Enemy.getWhatValueShouldHaveInColumns(columns, (byte) 5),
+                        Enemy.getWhatValueShouldHaveInRows(rows, Enemy.WORM_TAIL_ENEMY_TYPE),
+                        Enemy.getWhatValueShouldHaveInColumns(columns, Enemy.WORM_TAIL_ENEMY_TYPE),
                         rows,
                         columns,
-                        (byte) 5
+                        Enemy.WORM_TAIL_ENEMY_TYPE
                 );
             }
 
