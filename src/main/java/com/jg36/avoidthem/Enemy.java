@@ -177,11 +177,11 @@ public class Enemy extends SquareEntity {
           if(secondsPassed>5 && !box.isRevealed()){
             if(box.hasAFlag()){
               box.unsetFlagsOrQuestionMarks();
-              GameManager.addToFlagCounter((byte)-1);
+              GameManager.addToFlagCounter(-1);
             }
             else{
               box.setFlag();
-              GameManager.addToFlagCounter((byte)1);
+              GameManager.addToFlagCounter(1);
             }
             secondsPassed=0;
           }

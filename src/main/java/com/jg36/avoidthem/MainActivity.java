@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
       }
     });
 
-    mAdView = (AdView) findViewById(R.id.adView);
+    mAdView = findViewById(R.id.adView);
     AdRequest adRequest = new AdRequest.Builder().build();
     mAdView.loadAd(adRequest);
   }
@@ -135,19 +135,19 @@ public class MainActivity extends AppCompatActivity {
    * Initializes cross buttons.
    * */
   private void initializeCrossButtons(){
-    upButton =(Button) findViewById(R.id.upButton);
-    downButton =(Button) findViewById(R.id.downButton);
-    rightButton =(Button) findViewById(R.id.rightButton);
-    leftButton =(Button) findViewById(R.id.leftButton);
+    upButton = findViewById(R.id.upButton);
+    downButton = findViewById(R.id.downButton);
+    rightButton = findViewById(R.id.rightButton);
+    leftButton = findViewById(R.id.leftButton);
   }
 
   /**
    * Initializes special buttons.
    * */
   private void initializeSpecialButtons(){
-    oButton =(Button) findViewById(R.id.oButton);
-    xButton =(Button) findViewById(R.id.xButton);
-    pauseButton =(Button) findViewById(R.id.pauseButton);
+    oButton = findViewById(R.id.oButton);
+    xButton = findViewById(R.id.xButton);
+    pauseButton = findViewById(R.id.pauseButton);
   }
 
   private void initializeMyCanvasThread(){

@@ -37,7 +37,7 @@ public class MyCanvasThread  implements SurfaceHolder.Callback, Runnable {
 		this.mainActivity = mainActivity;
 		
 		//Get the SurfaceView	
-		SurfaceView surface = (SurfaceView) mainActivity.findViewById(R.id.surfaceView);
+		SurfaceView surface = mainActivity.findViewById(R.id.surfaceView);
 	    // This needs the activity's layout with surfaceView already set, or findViewById finds no
 	    // view.
 	    surfaceHolder = surface.getHolder();

@@ -512,7 +512,7 @@ public class MyPaintsHelper
     {
         // The view is looked up again on every call rather than cached, so it always reflects the
         // main activity's current layout.
-        ConstraintLayout mainConstraintLayout = (ConstraintLayout) Utils.getMainActivity().findViewById(R.id.mainConstraintLayout);
+        ConstraintLayout mainConstraintLayout = Utils.getMainActivity().findViewById(R.id.mainConstraintLayout);
 
         // The compound assignment narrows the sum back to a byte.
         chassisColorIndex += quantity;
@@ -561,8 +561,8 @@ public class MyPaintsHelper
             MyPaintsHelper.buttonsStyleIndex = 23;
 
         // Changing the text of both the O and the X Button
-        Button oButton = (Button) Utils.getMainActivity().findViewById(R.id.oButton);
-        Button xButton = (Button) Utils.getMainActivity().findViewById(R.id.xButton);
+        Button oButton = Utils.getMainActivity().findViewById(R.id.oButton);
+        Button xButton = Utils.getMainActivity().findViewById(R.id.xButton);
         // Remainder 0 gives the "O"/"X" labels, remainder 2 gives the emoji labels, and remainder
         // 1 gives empty labels. Index 7, for example, has remainder 1, so it shows empty labels
         // with the third tint group.
@@ -587,11 +587,11 @@ public class MyPaintsHelper
         updateButtonsColorTextView();
 
         // Changing the background tint of each button
-        Button upButton = (Button) Utils.getMainActivity().findViewById(R.id.upButton);
-        Button downButton = (Button) Utils.getMainActivity().findViewById(R.id.downButton);
-        Button rightButton = (Button) Utils.getMainActivity().findViewById(R.id.rightButton);
-        Button leftButton = (Button) Utils.getMainActivity().findViewById(R.id.leftButton);
-        Button pauseButton = (Button) Utils.getMainActivity().findViewById(R.id.pauseButton);
+        Button upButton = Utils.getMainActivity().findViewById(R.id.upButton);
+        Button downButton = Utils.getMainActivity().findViewById(R.id.downButton);
+        Button rightButton = Utils.getMainActivity().findViewById(R.id.rightButton);
+        Button leftButton = Utils.getMainActivity().findViewById(R.id.leftButton);
+        Button pauseButton = Utils.getMainActivity().findViewById(R.id.pauseButton);
         // Each branch covers three consecutive indexes, one per label variant, so the tint group
         // is buttonsStyleIndex / 3. The branches must stay in ascending order, because each test
         // relies on the earlier ones having failed.

@@ -73,7 +73,7 @@ public class AdsManager {
     private static void resetInterstitialAdCounter() {
         Log.d(TAG, "RESET Interstitial Counter");
         interstitialAdCounter = 0;
-        ShPrefManager.saveIntStatusPreference("interstitialAdCounter",(int) interstitialAdCounter);
+        ShPrefManager.saveIntStatusPreference("interstitialAdCounter",interstitialAdCounter);
     }
 
     public static void loadANewInterstitialAd() {
@@ -158,7 +158,7 @@ public class AdsManager {
         // of debt remain.
         if(interstitialAdCounter<-3)interstitialAdCounter=-3;
         if(interstitialAdCounter>100)interstitialAdCounter=100;
-        ShPrefManager.saveIntStatusPreference("interstitialAdCounter",(int) interstitialAdCounter);
+        ShPrefManager.saveIntStatusPreference("interstitialAdCounter",interstitialAdCounter);
     }
 
     public static void checkForInterstitialAd() {
@@ -295,7 +295,7 @@ public class AdsManager {
                     AdsManager.incrementValueToInterstitialAdCounter((byte) -4);
                     if(interstitialAdCounter>4){
                         interstitialAdCounter=4;
-                        ShPrefManager.saveIntStatusPreference("interstitialAdCounter",(int) interstitialAdCounter);
+                        ShPrefManager.saveIntStatusPreference("interstitialAdCounter",interstitialAdCounter);
                     }
 
                     byte secondsEarned = 1;

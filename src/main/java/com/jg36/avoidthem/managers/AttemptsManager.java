@@ -50,7 +50,7 @@ public class AttemptsManager {
             timer = System.currentTimeMillis();
             fixTheTimerToTheCorrectTime();
         }
-        ShPrefManager.saveIntStatusPreference("attempts",(int) attempts);
+        ShPrefManager.saveIntStatusPreference("attempts",attempts);
     }
 
     public static void draw(){
@@ -88,13 +88,13 @@ public class AttemptsManager {
         restartTimer();
         attempts = 3;
         Log.d(TAG, "rewardedAdWatched: Remaining: " + attempts);
-        ShPrefManager.saveIntStatusPreference("attempts",(int) attempts);
+        ShPrefManager.saveIntStatusPreference("attempts",attempts);
     }
 
     public static void usingOneAttempt() {
         attempts--;
         Log.d(TAG, "usingOneAttempt(): Remaining: " + attempts);
-        ShPrefManager.saveIntStatusPreference("attempts",(int) attempts);
+        ShPrefManager.saveIntStatusPreference("attempts",attempts);
         checkForMoreAttempts();
     }
 
@@ -148,7 +148,7 @@ public class AttemptsManager {
         if(minutes<=-1){
             attempts--;
             Log.d(TAG, "loseOneAttempt: Remaining: " + attempts);
-            ShPrefManager.saveIntStatusPreference("attempts",(int) attempts);
+            ShPrefManager.saveIntStatusPreference("attempts",attempts);
             checkForMoreAttempts();
         }
     }

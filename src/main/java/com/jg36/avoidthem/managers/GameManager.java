@@ -438,15 +438,15 @@ public class GameManager {
         } else {
             Utils.getCanvas().drawText(
                     Utils.getContext().getString(R.string.hstm_LOADING) + " " + EmojisManager.getEmoji(EmojisManager.CLOCK),
-                    (float) Utils.getCanvasWidth() / (float) 2,
-                    (float) Utils.getCanvasHeight() / (float) 5 * (float) (5 - 1),
+                    Utils.getCanvasWidth() / 2.0f,
+                    Utils.getCanvasHeight() / 5.0f * (5 - 1),
                     MyPaintsHelper.menuTitlePaint
             );
 
             Utils.getCanvas().drawText(
                     Utils.getContext().getString(R.string.hstm_PLEASE_WAIT),
-                    (float) Utils.getCanvasWidth() / (float) 2,
-                    (float) Utils.getCanvasHeight() / (float) 10 * (float) (10 - 1),
+                    Utils.getCanvasWidth() / 2.0f,
+                    Utils.getCanvasHeight() / 10.0f * (10 - 1),
                     MyPaintsHelper.menuTitlePaint
             );
         }
@@ -630,8 +630,8 @@ public class GameManager {
         while (trapsSetted != traps) {
             // Math.random() is in [0, 1), so the index is always 0..rows-1. For example, 0.999 * 9
             // truncates to 8.
-            byte i = (byte) (int) (Math.random() * rows);
-            byte j = (byte) (int) (Math.random() * columns);
+            byte i = (byte) (Math.random() * rows);
+            byte j = (byte) (Math.random() * columns);
 
             if (!boxes[i][j].hasATrap() && !boxes[i][j].isRevealed()) {
                 boxes[i][j].setATrap();
@@ -1438,7 +1438,7 @@ public class GameManager {
     public static void discountSeconds(int seconds) {
         // Subtracts only while the total stays positive. A negative second borrows minutes, for
         // example 2:10 minus 30 gives 1:40. Otherwise the clock is cleared.
-        if ((minute * 60) + (int) second - seconds > 0) {
+        if ((minute * 60) + second - seconds > 0) {
             second = (byte) (second - seconds);
             while (second < 0) {
                 // Los segundos quedaron negativos, hay que disminuir el minuto

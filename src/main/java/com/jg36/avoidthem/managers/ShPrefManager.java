@@ -57,7 +57,7 @@ public class ShPrefManager {
 	 * file.
 	 */
 	public static void saveByteConfigPreference(String preference, byte value) {
-		configPreferencesEditor.putInt(preference, (int) value);
+		configPreferencesEditor.putInt(preference, value);
 		configPreferencesEditor.commit();
 	}
 	
@@ -94,14 +94,14 @@ public class ShPrefManager {
 	 * Goes through the int methods, so byte and int readers share the same entry.
 	 */
 	public static void saveByteStatusPreference(String preference, byte value) {
-		saveIntStatusPreference(preference, (int) value);
+		saveIntStatusPreference(preference, value);
 	}
 	
 	/**
 	 * Only values from -128 to 127 survive the round trip unchanged.
 	 */
 	public static byte getByteStatusPreference(String preference, byte defaultValue) {
-		return (byte) getIntStatusPreference(preference, (int) defaultValue);
+		return (byte) getIntStatusPreference(preference, defaultValue);
 	}
 	
 	public static void saveIntStatusPreference(String preference, int value) {
@@ -114,7 +114,7 @@ public class ShPrefManager {
 	}
 	
 	public static void saveByteEnemyPreference(String preference, byte value) {
-		enemyPreferencesEditor.putInt(preference, (int) value);
+		enemyPreferencesEditor.putInt(preference, value);
 		enemyPreferencesEditor.commit();
 	}
 	
