@@ -463,13 +463,10 @@ public class MyMenu
     {
         if(menuType != SCORES_TABLE_MENU)
         {
-            int sIndex = menuSelectorIndex;
-            // Moving up from the first item wraps to the last one. The index is widened to int
-            // before the decrement and cast back to byte.
-            if (sIndex > 0)
+            // Moving up from the first item wraps to the last one.
+            if (menuSelectorIndex > 0)
             {
-                sIndex--;
-                menuSelectorIndex = (byte) sIndex;
+                menuSelectorIndex--;
             }
             else
             {
@@ -490,12 +487,10 @@ public class MyMenu
     {
         if(menuType != SCORES_TABLE_MENU)
         {
-            int sIndex = menuSelectorIndex;
             // Moving down from the last item wraps to the first one.
-            if (sIndex < itemList.length - 1)
+            if (menuSelectorIndex < itemList.length - 1)
             {
-                sIndex++;
-                menuSelectorIndex = (byte) (sIndex);
+                menuSelectorIndex++;
             }
             else
             {

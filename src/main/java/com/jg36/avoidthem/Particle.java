@@ -31,18 +31,17 @@ public class Particle {
         x = Utils.getCanvasWidth() / 2f;
         y = Utils.getCanvasHeight() / 2f;
 
-        double angle, mod, intensity;
+        double angle, intensity;
 
         // 60% of particles get an angle in [-130, -50) degrees. Canvas y grows downward and the
         // sine of these angles is negative, so they leave upward. The rest get an angle in [-220,
         // 140).
         if(Math.random() < 0.6){
-            mod = Math.random() * 80 - 130;
+            angle = Math.random() * 80 - 130;
         }else{
-            mod = Math.random() * 360 - 220;
+            angle = Math.random() * 360 - 220;
         }
 
-        angle = mod;
         xForce = (float) Math.cos(Math.toRadians(angle));
         yForce = (float) Math.sin(Math.toRadians(angle));
 

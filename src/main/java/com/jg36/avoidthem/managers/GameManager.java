@@ -681,7 +681,6 @@ public class GameManager {
     }
 
     private static void reSetTrapsAroundThePlayer() {
-        boolean trapsReplay;
         byte trapsFounded;
 
         // Removes every trap in the 3x3 area around the player and places the same number again at
@@ -694,8 +693,7 @@ public class GameManager {
             // many. A pass that finds nothing leaves setTraps with nothing to place.
             trapsSetted -= trapsFounded;
             setTraps();
-            trapsReplay = trapsFounded != 0;
-        } while (trapsReplay);
+        } while (trapsFounded != 0);
     }
 
     private static byte getTrapsAroundThePlayer() {

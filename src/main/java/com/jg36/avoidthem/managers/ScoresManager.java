@@ -81,8 +81,7 @@ public class ScoresManager {
 	 */
 	public static int getLastRecordTime(byte difficultyMode, byte difficultyIndex) {
 		AdminSQLiteOpenHelper adminSQL = new AdminSQLiteOpenHelper(Utils.getContext(), "avoidThemDatabase", null, 1);
-		int totalSeconds = adminSQL.getLastRecord((byte) ((difficultyMode * 10) + difficultyIndex));
-		return (totalSeconds);
+		return adminSQL.getLastRecord((byte) ((difficultyMode * 10) + difficultyIndex));
 	}
 
 }
