@@ -211,7 +211,7 @@ public class Enemy extends SquareEntity {
   }
 
   private void move(){
-    byte difference;
+    byte rowDifference;
     switch (type){
       case WORM_TAIL_ENEMY_TYPE:{//the tail just follows the head
         break;
@@ -219,9 +219,9 @@ public class Enemy extends SquareEntity {
       case CHASER_ENEMY_TYPE: {//chaser
         // Moves along the axis with the larger distance to the player. Ties pick an axis at
         // random.
-        difference=(byte)Math.abs(playerRow-row);
-        byte abs= (byte) Math.abs(playerColumn-column);
-        if(difference>abs){//row diff>colomn diff
+        rowDifference=(byte)Math.abs(playerRow-row);
+        byte columnDifference= (byte) Math.abs(playerColumn-column);
+        if(rowDifference>columnDifference){//row diff>colomn diff
           if(playerRow<row){//player is on the top
             moveUp();
           }
@@ -229,7 +229,7 @@ public class Enemy extends SquareEntity {
             moveDown();
           }
         }
-        else if(difference<abs){//row diff<colomn diff
+        else if(rowDifference<columnDifference){//row diff<colomn diff
           if(playerColumn<column){//player is on the left
             moveLeft();
           }

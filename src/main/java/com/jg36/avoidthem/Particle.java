@@ -16,12 +16,12 @@ public class Particle {
     private float gravity;
     private float radius;
 
-    private Paint myColor;
+    private Paint paint;
 
     private final Canvas canvas;
     private float bounceProbability;
 
-    public Particle(boolean fromAboutMenu, boolean fromEE){
+    public Particle(boolean fromAboutMenu, boolean eEFinished){
         canvas = Utils.getCanvas();
         bounceProbability = 0;
 
@@ -55,11 +55,11 @@ public class Particle {
         if(!fromAboutMenu)
             setPaintColor((byte) (Math.random() * 9));
         else
-            setFlagPaintColor(fromEE);
+            setFlagPaintColor(eEFinished);
     }
 
     public void draw(){
-        canvas.drawCircle(x,y,radius,myColor);
+        canvas.drawCircle(x,y,radius,paint);
     }
 
     public void update(){
@@ -81,54 +81,54 @@ public class Particle {
     }
 
     private void setPaintColor(byte colorCase){
-        myColor = new Paint();
-        myColor.setAntiAlias(true);
+        paint = new Paint();
+        paint.setAntiAlias(true);
 
         switch (colorCase){
-            case 0: myColor.setColor(Color.WHITE);
+            case 0: paint.setColor(Color.WHITE);
                 break;
-            case 1: myColor.setColor(Color.RED);
+            case 1: paint.setColor(Color.RED);
                 break;
-            case 2: myColor.setColor(Color.rgb(255,87,51));
+            case 2: paint.setColor(Color.rgb(255,87,51));
                 break;
-            case 3: myColor.setColor(Color.YELLOW);
+            case 3: paint.setColor(Color.YELLOW);
                 break;
-            case 4: myColor.setColor(Color.GREEN);
+            case 4: paint.setColor(Color.GREEN);
                 break;
-            case 5: myColor.setColor(Color.BLUE);
+            case 5: paint.setColor(Color.BLUE);
                 break;
-            case 6: myColor.setColor(Color.rgb(140,23,216));
+            case 6: paint.setColor(Color.rgb(140,23,216));
                 break;
-            case 7: myColor.setColor(Color.CYAN);
+            case 7: paint.setColor(Color.CYAN);
                 break;
-            default: myColor.setColor(Color.rgb(255, 0, 180));
+            default: paint.setColor(Color.rgb(255, 0, 180));
         }
     }
 
-    private void setFlagPaintColor(boolean fromEE){
-        myColor = new Paint();
-        myColor.setAntiAlias(true);
+    private void setFlagPaintColor(boolean eEFinished){
+        paint = new Paint();
+        paint.setAntiAlias(true);
 
-        if(fromEE){
+        if(eEFinished){
             // Truncation gives 0, 1 or 2 with equal odds.
             byte random = (byte)(Math.random() * 3);
 
             if(random == 0){
-                myColor.setColor(Color.rgb(0,104,71));
+                paint.setColor(Color.rgb(0,104,71));
             }else if(random == 1){
-                myColor.setColor(Color.WHITE);
+                paint.setColor(Color.WHITE);
             }else{
-                myColor.setColor(Color.rgb(206,17,38));
+                paint.setColor(Color.rgb(206,17,38));
             }
         }else {
             // random is 0 to 4: values 0-1 and 3-4 each take two fifths, and 2 takes one fifth.
             byte random = (byte)(Math.random() * 5);
             if(random < 2)
-                myColor.setColor(Color.rgb(91,206,250));
+                paint.setColor(Color.rgb(91,206,250));
             else if(random > 2)
-                myColor.setColor(Color.rgb(245,169,184));
+                paint.setColor(Color.rgb(245,169,184));
             else
-                myColor.setColor(Color.WHITE);
+                paint.setColor(Color.WHITE);
         }
     }
 
@@ -139,21 +139,21 @@ public class Particle {
      */
     public void setVerySpecialParticle(byte colorCase){
         switch (colorCase){
-            case 0: myColor.setColor(Color.BLACK);
+            case 0: paint.setColor(Color.BLACK);
                 break;
-            case 1: myColor.setColor(Color.rgb(96,57,23));
+            case 1: paint.setColor(Color.rgb(96,57,23));
                 break;
-            case 2: myColor.setColor(Color.rgb(238,49,36));
+            case 2: paint.setColor(Color.rgb(238,49,36));
                 break;
-            case 3: myColor.setColor(Color.rgb(245,126,41));
+            case 3: paint.setColor(Color.rgb(245,126,41));
                 break;
-            case 4: myColor.setColor(Color.rgb(255,238,0));
+            case 4: paint.setColor(Color.rgb(255,238,0));
                 break;
-            case 5: myColor.setColor(Color.rgb(88,185,71));
+            case 5: paint.setColor(Color.rgb(88,185,71));
                 break;
-            case 6: myColor.setColor(Color.rgb(0,83,166));
+            case 6: paint.setColor(Color.rgb(0,83,166));
                 break;
-            case 7: myColor.setColor(Color.rgb(159,36,143));
+            case 7: paint.setColor(Color.rgb(159,36,143));
                 break;
         }
 

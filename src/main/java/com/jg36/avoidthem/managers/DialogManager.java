@@ -236,7 +236,7 @@ public class DialogManager {
 		}
 	}
 
-	private static final byte K_TO_CONTINUE = 21;
+	private static final byte SECONDS_TO_CONTINUE = 21;
 
 	private static void upOptionSelected() {
 
@@ -255,8 +255,8 @@ public class DialogManager {
 
 			} else if(GameStatusManager.isGameStatus(GameStatusManager.TIME_IS_UP_STATUS)) {
 
-				// Continuing after time is up costs K_TO_CONTINUE (21) seconds.
-				GameManager.discountSeconds(K_TO_CONTINUE);
+				// Continuing after time is up costs SECONDS_TO_CONTINUE (21) seconds.
+				GameManager.discountSeconds(SECONDS_TO_CONTINUE);
 
 				GameStatusManager.setGameStatus(GameStatusManager.IN_GAME_STATUS);
 

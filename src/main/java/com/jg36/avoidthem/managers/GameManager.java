@@ -721,11 +721,11 @@ public class GameManager {
         // truncates to 0..99: 31..99 (69%) adds 4, 0..24 (25%) adds 3, and 25..30 (6%) adds 2.
         if (minute > 0 || second > 5) {
             // Bloque IF que intenta agregar una cierta probabilidad de que se deba mostrar un intersticial al reiniciar
-            int totalAttemps = (int) (Math.random() * 100);
-            if (totalAttemps > 30) {
+            int roll = (int) (Math.random() * 100);
+            if (roll > 30) {
                 AdsManager.incrementValueToInterstitialAdCounter((byte) 4);
             } else {
-                if (totalAttemps < 25) {
+                if (roll < 25) {
                     AdsManager.incrementValueToInterstitialAdCounter((byte) 3);
                 } else {
                     AdsManager.incrementValueToInterstitialAdCounter((byte) 2);

@@ -46,15 +46,15 @@ public class ScoresManager {
 	public static boolean isNewRecord(int minutes, byte seconds) {
 		int timeToCheck = (minutes * 60) + seconds;
 		AdminSQLiteOpenHelper adminSQL = new AdminSQLiteOpenHelper(Utils.getContext(), "avoidThemDatabase", null, 1);
-		byte idList = (byte) ((GameStatusManager.getDifficultyMode() * 10) + GameStatusManager.getSelectedDifficulty());
-		return adminSQL.checkIfItsANewRecord(timeToCheck, idList);
+		byte tableId = (byte) ((GameStatusManager.getDifficultyMode() * 10) + GameStatusManager.getSelectedDifficulty());
+		return adminSQL.checkIfItsANewRecord(timeToCheck, tableId);
 	}
 
 	public static byte getScorePosition(int minutes, byte seconds) {
 		int timeToCheck = (minutes * 60) + seconds;
 		AdminSQLiteOpenHelper adminSQL = new AdminSQLiteOpenHelper(Utils.getContext(), "avoidThemDatabase", null, 1);
-		byte idList = (byte) ((GameStatusManager.getDifficultyMode() * 10) + GameStatusManager.getSelectedDifficulty());
-		return adminSQL.getScorePosition(timeToCheck, idList);
+		byte tableId = (byte) ((GameStatusManager.getDifficultyMode() * 10) + GameStatusManager.getSelectedDifficulty());
+		return adminSQL.getScorePosition(timeToCheck, tableId);
 	}
 
 	public static void saveTheNewRecord(int minutes, byte seconds) {
@@ -63,8 +63,8 @@ public class ScoresManager {
 		byte currentPosition = getScorePosition(minutes, seconds);
 		int timeToCheck = (minutes * 60) + seconds;
 		AdminSQLiteOpenHelper adminSQL = new AdminSQLiteOpenHelper(Utils.getContext(), "avoidThemDatabase", null, 1);
-		byte idList = (byte) ((GameStatusManager.getDifficultyMode() * 10) + GameStatusManager.getSelectedDifficulty());
-		adminSQL.updateANewRecord(timeToCheck, idList, currentPosition);
+		byte tableId = (byte) ((GameStatusManager.getDifficultyMode() * 10) + GameStatusManager.getSelectedDifficulty());
+		adminSQL.updateANewRecord(timeToCheck, tableId, currentPosition);
 	}
 
 	public static String getLastRecordTimeString(byte difficultyMode, byte difficultyIndex) {
