@@ -226,9 +226,9 @@ public class AdminSQLiteOpenHelper extends SQLiteOpenHelper {
      * Returns 10 rows of [position, time, date]. A position with no matching row stays null.
      */
     public String[][] getTheScoresTable(byte mode) {
-        String[][] answer = new String[10][3];
+        String[][] answer = new String[MAX_SCORE_POSITION][3];
         SQLiteDatabase db = this.getReadableDatabase();
-        for (byte i = 1; i <= 10; i++) {
+        for (byte i = 1; i <= MAX_SCORE_POSITION; i++) {
             Cursor response = db.rawQuery("SELECT " + SCORES_COLUMN_TIME + ", " + SCORES_COLUMN_DATE + " FROM " + SCORES_TABLE + " WHERE " + SCORES_COLUMN_MODE + " = " + mode + " AND " + SCORES_COLUMN_POSITION + " = " + i, null);
             if (response.moveToFirst()) {
                 answer[i - 1][0] = Byte.toString(i);
